@@ -16,13 +16,13 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.a.a.n;
-import com.a.a.s;
-import com.fennelin.tareasynotas.Dialogos.DialogEstadoSync;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fennelin.tareasynotas.dialogs.SyncStatusDialog;
 import com.fennelin.tareasynotas.Gcm.RegistrationIntentService;
 import com.fennelin.tareasynotas.Tareas.OrdenarListas;
-import com.fennelin.tareasynotas.Utils.DeviceInfo;
-import com.fennelin.tareasynotas.Utils.PrefsHelper;
+import com.fennelin.tareasynotas.util.DeviceInfo;
+import com.fennelin.tareasynotas.util.PrefsHelper;
 import com.fennelin.tareasynotas.Volley.AppController;
 import com.fennelin.tareasynotas.Volley.JsonPostRequest;
 
@@ -89,11 +89,11 @@ public class MainActivity extends d {
             // Preferences are written only when "res" is 1. Any other value leaves the device
             // unregistered, so checkRegistration sends the request again on the next onCreate.
             if (feedObj.getInt("res") == 1) {
-                PrefsHelper.savePreference(getApplicationContext(),"phregistrado", true);
-                PrefsHelper.savePreference(getApplicationContext(),"phid", feedObj.getString("id").toString());
+                PrefsHelper.saveBoolean(getApplicationContext(),"phregistrado", true);
+                PrefsHelper.saveString(getApplicationContext(),"phid", feedObj.getString("id").toString());
                 // deviceInfo is assigned in registerDevice, which always runs before this response
                 // can arrive.
-                PrefsHelper.savePreference(getApplicationContext(),"phim", deviceInfo.getDeviceId2());
+                PrefsHelper.saveString(getApplicationContext(),"phim", deviceInfo.getDeviceId2());
             }
         } catch (JSONException e) {
             Log.d("INTERNET", "INTERNET error json : " + e.getMessage());
@@ -135,8 +135,8 @@ public class MainActivity extends d {
     private void checkRegistration() {
         // SE NON SE REXISTROU NO SERVIDOR -----------------------------------------------
 
-        boolean phregistrado = PrefsHelper.getPreference(getApplicationContext(), "phregistrado", false);
-        String phid = PrefsHelper.getPreference(getApplicationContext(), "phid", "");
+        boolean phregistrado = PrefsHelper.getBoolean2(getApplicationContext(), "phregistrado", false);
+        String phid = PrefsHelper.getString2(getApplicationContext(), "phid", "");
         // Registration is repeated when either the flag is false or the stored id is empty. A true
         // flag with no id still triggers a new request.
         if ((phregistrado == false) || (phid.toString().length() < 1)) {
@@ -169,20 +169,20 @@ public class MainActivity extends d {
         // PETICIÓN A VOLLEY PARA ALTA  -----------------------------
 
         // 1 = POST
-        JsonPostRequest jsonObjReq = new JsonPostRequest(1, registerUrl, params, new n.b<JSONObject>() {
+        JsonPostRequest jsonObjReq = new JsonPostRequest(1, registerUrl, params, new Response.Listener<JSONObject>() {
             // respuesta correcta del servidor
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (response != null) {
                     handleRegisterResponse(response);
                     Log.d("INTERNET", "onResponse");
 
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             // error de la petición
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed request is only logged. Nothing is saved, so the next launch tries
                 // again.
                 Log.d("INTERNET", "onErrorResponse " + error.getMessage());
@@ -190,7 +190,7 @@ public class MainActivity extends d {
         });
 
         // VOLLEY REQUEST ----------------------------------------
-        AppController.a().a(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
     // -------------------------------------------------------------------------------------
     private void setupToolbar() {
@@ -269,7 +269,7 @@ public class MainActivity extends d {
             case R.id.action_sincronizar:{
                 com.fennelin.tareasynotas.Sync.SyncAdapter.requestManualSync(this, true, true);
 
-                DialogEstadoSync ds = new DialogEstadoSync();
+                SyncStatusDialog ds = new SyncStatusDialog();
                 // fragmentManager is the field resolved at construction, not a fresh lookup.
                 ds.a(fragmentManager, "DialogEstadoSync");
 

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fennelin.tareasynotas.Notas.NotesFragmentFactory;
+import com.fennelin.tareasynotas.notes.NotesFragmentFactory;
 import com.fennelin.tareasynotas.Tareas.ListasFragment;
 
 import java.util.ArrayList;

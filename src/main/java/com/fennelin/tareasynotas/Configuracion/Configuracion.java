@@ -10,11 +10,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.fennelin.tareasynotas.R;
-import com.fennelin.tareasynotas.Utils.DeviceInfo;
-import com.fennelin.tareasynotas.Utils.PrefsHelper;
+import com.fennelin.tareasynotas.util.DeviceInfo;
+import com.fennelin.tareasynotas.util.PrefsHelper;
 import com.fennelin.tareasynotas.Volley.AppController;
 import com.fennelin.tareasynotas.Volley.JsonPostRequest;
 
@@ -43,7 +43,7 @@ public class Configuracion extends d {
              // Only "res" equal to 1 saves the link and switches the cards. Any other value shows
              // the server's "msg" and leaves the form visible so the user can retry.
              if (feedObj.getInt("res") == 1) {
-                 PrefsHelper.savePreference(getApplicationContext(), "vinculado", true);
+                 PrefsHelper.saveBoolean(getApplicationContext(), "vinculado", true);
                  linkedCard.setVisibility(View.VISIBLE);
                  linkCard.setVisibility(View.GONE);
              } else {
@@ -82,20 +82,20 @@ public class Configuracion extends d {
         // PETICIÓN A VOLLEY PARA VINCULAR  -----------------------------
 
         // 1 = POST
-        JsonPostRequest jsonObjReq = new JsonPostRequest(1, linkUrl, params, new n.b<JSONObject>() {
+        JsonPostRequest jsonObjReq = new JsonPostRequest(1, linkUrl, params, new Response.Listener<JSONObject>() {
             // respuesta correcta del servidor
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (response != null) {
                     handleLinkResponse(response);
                     Log.d("INTERNET", "onResponse");
 
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             // error de la petición
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // Network errors are only logged, so the user gets no message and the form stays
                 // as it was.
                 Log.d("INTERNET", "onErrorResponse " + error.getMessage());
@@ -103,7 +103,7 @@ public class Configuracion extends d {
         });
 
         // VOLLEY REQUEST ----------------------------------------
-        AppController.a().a(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonObjReq);
 
 
     }
@@ -140,7 +140,7 @@ public class Configuracion extends d {
         linkCard = (CardView) findViewById(R.id.card_vincular);
 
         // vinculado ou non vinculado
-        if (PrefsHelper.getPreference(getApplicationContext(), "vinculado",false)) {
+        if (PrefsHelper.getBoolean2(getApplicationContext(), "vinculado", false)) {
             linkedCard.setVisibility(View.VISIBLE);
             linkCard.setVisibility(View.GONE);
         } else {

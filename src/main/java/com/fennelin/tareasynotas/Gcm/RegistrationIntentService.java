@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.b.i;
 import android.util.Log;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.google.android.gms.iid.InstanceID;
 import com.fennelin.tareasynotas.R;
@@ -81,7 +81,7 @@ public class RegistrationIntentService extends IntentService {
      */
     private void sendTokenToServerIfChanged(String token) { //Comprueba si el token ya fue guardado
         final String kgcm = token;
-        String ky = PrefsHelper.getString(getApplicationContext(), "kgcm", "");
+        String ky = PrefsHelper.getString2(getApplicationContext(), "kgcm", "");
         if (ky.toString().length() != 0 && ky.toString().equals(kgcm.toString())){
             Log.d("INTERNET", "else registrarenServer");
         }else{
@@ -125,7 +125,7 @@ public class RegistrationIntentService extends IntentService {
         HashMap<String,String> parametros = new HashMap<>();
         parametros.put("equipo", dev.getDeviceModel());
         parametros.put("mail", dev.getBlank());
-        parametros.put("im", dev.getImei());
+        parametros.put("im", dev.getDeviceId2());
         parametros.put("iid", DeviceInfo.getInstallationId(getApplicationContext()).toString()); //Obtiene el identificador unico
         parametros.put("net", dev.getOperatorName());
         parametros.put("kgcm", kgcm);
@@ -139,18 +139,18 @@ public class RegistrationIntentService extends IntentService {
                 1,
                 "https://www.servidor.example/app/alta.kgcm.php",
                 parametros,
-                new n.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (response!=null) {
                             handleServerResponse(response);
                             Log.d("INTERNET", "INTERNET GCM registrarenServer response : ");
                         }
                     }
                 },
-                new n.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("INTERNET", "INTERNET Error : " + error.getMessage());
                     }
                 });

@@ -22,7 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.fennelin.tareasynotas.R;
 import com.fennelin.tareasynotas.Volley.AppController;
 import com.fennelin.tareasynotas.Volley.JsonPostRequest;
@@ -31,7 +31,7 @@ import com.fennelin.tareasynotas.database.DatabaseHelper;
 import com.fennelin.tareasynotas.model.Tarea;
 import com.fennelin.tareasynotas.model.TaskList;
 import com.fennelin.tareasynotas.util.DeviceInfo;
-import com.fennelin.tareasynotas.utils.PreferencesHelper;
+import com.fennelin.tareasynotas.util.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -57,7 +57,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     DatabaseHelper base;
     Boolean sonidonotificacion;
     NetworkChecker networkChecker;
-    private e gson = new e();
+    private Gson gson = new Gson();
 
     public SyncAdapter(Context context, boolean autoInitialize) {
         super(context, autoInitialize);
@@ -72,9 +72,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
         // Parametros requeridos
         Map<String, String> objetoJson2send = new HashMap<String, String>();
-        objetoJson2send.put("im", info.getImei());
+        objetoJson2send.put("im", info.getDeviceId2());
         objetoJson2send.put("iid", DeviceInfo.getInstallationId(getContext()));
-        objetoJson2send.put("phid", PreferencesHelper.getString(getContext(), "phid", ""));
+        objetoJson2send.put("phid", PrefsHelper.getString2(getContext(), "phid", ""));
         objetoJson2send.put("vn", "1.0");
         // vc is sent as a string here but as a number in the upload body.
         objetoJson2send.put("vc", String.valueOf(6));
@@ -239,7 +239,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         String datos = "";
 
         // ¿Existen datos que desean ser enviados al servidor antes de recibir datos del mismo?
-        if (PreferencesHelper.getBoolean(getContext(), "rsync", false) == true) {
+        if (PrefsHelper.getBoolean2(getContext(), "rsync", false) == true) {
             // The RSYNC marker stays in every upload until the server echoes an RSYNC row, and
             // only then is the "rsync" preference cleared.
             datos = datos + ("@RSYNC#1|1|");
@@ -292,9 +292,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             // Metemos los datos recibidos en el objeto JSON
             objetoJson2send.put("datos", datos);
-            objetoJson2send.put("im", info.getImei());
+            objetoJson2send.put("im", info.getDeviceId2());
             objetoJson2send.put("iid", DeviceInfo.getInstallationId(getContext()));
-            objetoJson2send.put("phid", PreferencesHelper.getString(getContext(), "phid", ""));
+            objetoJson2send.put("phid", PrefsHelper.getString2(getContext(), "phid", ""));
             objetoJson2send.put("vn", "1.0");
             // vc is sent as a number here but as a string in requestServerData.
             objetoJson2send.put("vc", 6);
@@ -344,7 +344,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             // This records the remote-side sync time even though nothing was uploaded, because
             // there was nothing pending.
             String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-            PreferencesHelper.putString(getContext(), "fechasyncremota", currentDateandTime.toString());
+            PrefsHelper.saveString(getContext(), "fechasyncremota", currentDateandTime.toString());
 
             requestServerData();
         }
@@ -364,24 +364,49 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         base = new DatabaseHelper(getContext());
 
         /************************************************************************************************************************************************
-         *3.1 Insertar todas las tareas recibidas del servidor a la base de datos
+         *3.1 Insertar todas las listas recibidas del servidor a la base de datos
+         *************************************************************************************************************************************************/
+
+        try {
+            // Each of the three sections has its own try, so a missing or malformed array skips
+            // only that section and the others are still applied.
+            JSONArray loginObjArray = response.getJSONArray("lista");
+            Log.d(TAG, "INTERNET tengo respuesta lista " + loginObjArray.length());
+            for (int i = 0; i < loginObjArray.length(); i++) {
+                JSONObject loginObj = (JSONObject) loginObjArray.get(i);
+                // Insertar en la base de datos
+                TaskList nota = new TaskList(loginObj.getInt("lista_id_local"), loginObj.getString("nombre"), loginObj.getInt("lista_id"), 0, 0);
+
+                if (nota.getId() == 0) {
+                    // Insertar nueva lista
+                    nota.setId((int) base.insertList(nota, false));
+                } else {
+                    base.updateList(nota, false);
+                }
+                datos = datos + ("#LIS|" + loginObj.getInt("lista_id") + "|" + nota.getId() + "|");
+                Log.d(TAG, "lista id " + loginObj.getInt("lista_id") + " " + nota.getId());
+
+            }
+        } catch (JSONException err) {
+            Log.d(TAG, "Error JSONException " + err.getMessage());
+        }
+
+
+        /************************************************************************************************************************************************
+         *3.2 Insertar todas las tareas recibidas del servidor a la base de datos
          *Si el id del dispositivo movil existe en la base de datos, actualizamos las mismas
          *Si el no existe se inserta nueva tarea.con su correspondiente listas_id local de dispositivo movil
          * Vamos enviando los datos insertados a json.
          *************************************************************************************************************************************************/
         try {
-            // Each of the three sections has its own try, so a missing or malformed array skips
-            // only that section and the others are still applied.
             JSONArray loginObjArray = response.getJSONArray("tarea");
             Log.d(TAG, "INTERNET tengo respuesta tarea " + loginObjArray.length());
-            datos = "";
             for (int i = 0; i < loginObjArray.length(); i++) {
                 JSONObject loginObj = (JSONObject) loginObjArray.get(i);
                 // Insertar en la base de datos
                 int listas_id = loginObj.getInt("lista_id_local");
-                // A lista_id_local of 0 is resolved through the server list id. This lookup finds
-                // only lists stored before this response, because the lists in this response are
-                // applied in 3.2, after the tasks.
+                // A lista_id_local of 0 is resolved through the server list id. The lists in this
+                // response were applied in 3.1, so this lookup finds them too.
                 if (listas_id == 0) {
                     listas_id = base.getListIdByInternetId(loginObj.getInt("lista_id"));
                 }
@@ -399,33 +424,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 // stored as local 7 gives "#TAR|40|7|".
                 datos = datos + ("#TAR|" + loginObj.getInt("tarea_id") + "|" + task.getId() + "|");
                 Log.d(TAG, "articulo id " + loginObj.getInt("tarea_id") + " " + task.getId());
-
-            }
-        } catch (JSONException err) {
-            Log.d(TAG, "Error JSONException " + err.getMessage());
-        }
-
-
-        /************************************************************************************************************************************************
-         *3.2 Insertar todas las listas recibidas del servidor a la base de datos
-         *************************************************************************************************************************************************/
-
-        try {
-            JSONArray loginObjArray = response.getJSONArray("lista");
-            Log.d(TAG, "INTERNET tengo respuesta lista " + loginObjArray.length());
-            for (int i = 0; i < loginObjArray.length(); i++) {
-                JSONObject loginObj = (JSONObject) loginObjArray.get(i);
-                // Insertar en la base de datos
-                TaskList nota = new TaskList(loginObj.getInt("lista_id_local"), loginObj.getString("nombre"), loginObj.getInt("lista_id"), 0, 0);
-
-                if (nota.getId() == 0) {
-                    // Insertar nueva lista
-                    nota.setId((int) base.insertList(nota, false));
-                } else {
-                    base.updateList(nota, false);
-                }
-                datos = datos + ("#LIS|" + loginObj.getInt("lista_id") + "|" + nota.getId() + "|");
-                Log.d(TAG, "lista id " + loginObj.getInt("lista_id") + " " + nota.getId());
 
             }
         } catch (JSONException err) {
@@ -468,9 +466,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         DeviceInfo info = new DeviceInfo(getContext());
         try {
             objetoJson2send.put("datos", datos);
-            objetoJson2send.put("im", info.getImei());
+            objetoJson2send.put("im", info.getDeviceId2());
             objetoJson2send.put("iid", DeviceInfo.getInstallationId(getContext()));
-            objetoJson2send.put("phid", PreferencesHelper.getString(getContext(), "phid", ""));
+            objetoJson2send.put("phid", PrefsHelper.getString2(getContext(), "phid", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -521,7 +519,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
             // This marks the local side as synced when the server sent nothing to apply.
-            PreferencesHelper.putString(getContext(), "fechasynclocal", currentDateandTime.toString());
+            PrefsHelper.saveString(getContext(), "fechasynclocal", currentDateandTime.toString());
 
             // Todo el proceso de sincronizacion ha finalizado, notificamos con sonido
             showSyncNotification();
@@ -563,7 +561,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // Guardamos la fecha de la sincronizacion del botón
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-        PreferencesHelper.putString(getContext(), "fechasynclocal", currentDateandTime.toString());
+        PrefsHelper.saveString(getContext(), "fechasynclocal", currentDateandTime.toString());
 
         // Notificación de finalización
         showSyncNotification();
@@ -590,7 +588,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                             // Rows are matched by their first field only. An unknown tag is
                             // ignored.
                             if (fila[0].equals("RSYNC")) {
-                                PreferencesHelper.putBoolean(getContext(), "rsync", false);
+                                PrefsHelper.saveBoolean(getContext(), "rsync", false);
                             }
 
                             if (fila[0].equals("TAR")) {
@@ -617,7 +615,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     // Guardamos la fecha de la última sincronizacion remota
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-                    PreferencesHelper.putString(getContext(), "fechasyncremota", currentDateandTime.toString());
+                    PrefsHelper.saveString(getContext(), "fechasyncremota", currentDateandTime.toString());
 
                     // Solicitamos ahora los datos del servidor
                     requestServerData();
@@ -653,7 +651,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         networkChecker = new NetworkChecker(getContext());
 
         //Comprobamos si hay conexion a Internet
-        if (networkChecker.isConnected() == true) {
+        if (networkChecker.isNetworkConnected() == true) {
             if (upload == false) {
                 requestServerData();
             } else {

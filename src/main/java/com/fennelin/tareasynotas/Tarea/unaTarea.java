@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.fennelin.tareasynotas.Color.ColorMenuSeleccion;
 import com.fennelin.tareasynotas.R;
 import com.fennelin.tareasynotas.Sync.SyncAdapter;
-import com.fennelin.tareasynotas.modelo.Tarea;
+import com.fennelin.tareasynotas.model.Tarea;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
 
 import java.text.SimpleDateFormat;

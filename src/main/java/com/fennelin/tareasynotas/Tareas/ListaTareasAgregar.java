@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.fennelin.tareasynotas.R;
 import com.fennelin.tareasynotas.Sync.SyncAdapter;
-import com.fennelin.tareasynotas.modelo.TaskList;
+import com.fennelin.tareasynotas.model.TaskList;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennelin.tareasynotas.R;
-import com.fennelin.tareasynotas.modelo.TaskList;
+import com.fennelin.tareasynotas.model.TaskList;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fennelin.tareasynotas.R;
-import com.fennelin.tareasynotas.modelo.TaskList;
+import com.fennelin.tareasynotas.model.TaskList;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
 import com.fennelin.tareasynotas.unaListadeTareas.unaListadeTareas;
 

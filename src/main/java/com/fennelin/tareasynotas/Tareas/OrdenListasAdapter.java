@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.fennelin.tareasynotas.R;
-import com.fennelin.tareasynotas.modelo.TaskList;
+import com.fennelin.tareasynotas.model.TaskList;
 
 import java.util.ArrayList;
 

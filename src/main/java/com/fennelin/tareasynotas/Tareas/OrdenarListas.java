@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.fennelin.tareasynotas.R;
-import com.fennelin.tareasynotas.modelo.TaskList;
+import com.fennelin.tareasynotas.model.TaskList;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -94,11 +94,11 @@ public class OrdenarListas extends d {
         adapter = new OrdenListasAdapter(OrdenarListas.this, listas);
         listView.setAdapter(adapter);
 
-        listView.setDropListener(new DragSortListView.h()
+        listView.setDropListener(new DragSortListView.DropListener()
         {
 
             @Override
-            public void a_(int origin, int destination){
+            public void drop(int origin, int destination){
                 TaskList elemento = listas.get(origin);
                 listas.remove(origin);
                 if(origin>destination){origin--;}

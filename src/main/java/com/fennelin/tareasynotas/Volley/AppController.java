@@ -2,15 +2,15 @@ package com.fennelin.tareasynotas.Volley;
 
 import android.app.Application;
 
-import com.a.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class AppController extends Application
 {
 	public static final String TAG = AppController.class.getSimpleName();
 	
-	private m requestQueue;
+	private RequestQueue requestQueue;
 	
 	private static AppController instance;
 	
@@ -27,20 +27,20 @@ public class AppController extends Application
 		return instance;
 	}
 	
-	public m getRequestQueue()
+	public RequestQueue getRequestQueue()
 	{
 		// Created on first use, then reused, so all requests share one queue.
 		if(requestQueue == null)
 		{
-			requestQueue = k.a( getApplicationContext() );
+			requestQueue = Volley.newRequestQueue( getApplicationContext() );
 		}
 		return requestQueue;
 	}
 	
-	public <T> void addToRequestQueue(l<T> req)
+	public <T> void addToRequestQueue(Request<T> req)
 	{
 		// the cast selects the tag setter, not the String overload
-		req.a( (Object) TAG );
-		getRequestQueue().a( req );
+		req.setTag( (Object) TAG );
+		getRequestQueue().add( req );
 	}
 }

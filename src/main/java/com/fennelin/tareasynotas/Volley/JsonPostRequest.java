@@ -1,10 +1,10 @@
 package com.fennelin.tareasynotas.Volley;
 
-import com.a.a.a.e;
-import com.a.a.i;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.n;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -12,13 +12,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonPostRequest extends l<JSONObject>
+public class JsonPostRequest extends Request<JSONObject>
 {
-	private n.b<JSONObject> listener;
+	private Response.Listener<JSONObject> listener;
 	private Map<String, String> headers;
 	
-	public JsonPostRequest(int method, String url, Map<String, String> headers, n.b<JSONObject> reponseListener,
-	                       n.a errorListener)
+	public JsonPostRequest(int method, String url, Map<String, String> headers, Response.Listener<JSONObject> reponseListener,
+	                       Response.ErrorListener errorListener)
 	{
 		super( method, url, errorListener );
 		this.listener = reponseListener;
@@ -26,44 +26,44 @@ public class JsonPostRequest extends l<JSONObject>
 	}
 	
 	@Override
-	protected n<JSONObject> a(i response)
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response)
 	{
 		String parsed = "";
-		n<JSONObject> responseResult;
-		// A bad charset and malformed JSON are both caught here and wrapped in k, so neither
-		// exception leaves a().
+		Response<JSONObject> responseResult;
+		// A bad charset and malformed JSON are both caught here and wrapped in ParseError, so
+		// neither exception leaves parseNetworkResponse().
 		try
 		{
-			parsed = new String( response.b,
-			                     e.a( response.c ) );
-			responseResult = n.a(
+			parsed = new String( response.data,
+			                     HttpHeaderParser.parseCharset( response.headers ) );
+			responseResult = Response.success(
 					new JSONObject( parsed ),
-					e.a( response ) );
+					HttpHeaderParser.parseCacheHeaders( response ) );
 		}
 		catch( UnsupportedEncodingException e )
 		{
-			responseResult = n.a( new k( e ) );
+			responseResult = Response.error( new ParseError( e ) );
 		}
 		catch( JSONException je )
 		{
-			responseResult = n.a( new k( je ) );
+			responseResult = Response.error( new ParseError( je ) );
 		}
 		return responseResult;
 	}
 	
 	protected void notifyListener(JSONObject response)
 	{
-		listener.a( response );
+		listener.onResponse( response );
 	}
 	
 	@Override
-	protected void b(JSONObject response)
+	protected void deliverResponse(JSONObject response)
 	{
 		notifyListener( response );
 	}
 	
 	@Override
-	protected Map<String, String> l()
+	protected Map<String, String> getParams()
 	{
 		// Returns the constructor's map as given, so a null map passed in comes back as null.
 		return headers;

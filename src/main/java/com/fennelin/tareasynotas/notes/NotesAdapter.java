@@ -175,7 +175,7 @@ public class NotesAdapter extends BaseAdapter implements Filterable
 						                         originalItems.get( i )
 						                                      .getDetails(),
 						                         originalItems.get( i )
-						                                      .getState(),
+						                                      .getInternetId(),
 						                         originalItems.get( i )
 						                                      .getReminder(),
 						                         originalItems.get( i )
@@ -187,11 +187,11 @@ public class NotesAdapter extends BaseAdapter implements Filterable
 						                         originalItems.get( i )
 						                                      .getCategory(),
 						                         originalItems.get( i )
-						                                      .getColor(),
+						                                      .getState(),
 						                         originalItems.get( i )
 						                                      .getPriority(),
 						                         originalItems.get( i )
-						                                      .getPosition() ) );
+						                                      .getColor() ) );
 					}
 				}
 				filterResults.count = tempList.size();

@@ -76,15 +76,15 @@ public class NotesFragmentFactory extends t
 			final Tarea celda1 = new Tarea( celda.getId(),
 			                                celda.getName(),
 			                                celda.getDetails(),
-			                                celda.getState(),
+			                                celda.getInternetId(),
 			                                celda.getReminder(),
 			                                celda.getAlarm(),
 			                                celda.getDate(),
 			                                celda.getFlag(),
 			                                celda.getCategory(),
-			                                celda.getColor(),
+			                                celda.getState(),
 			                                celda.getPriority(),
-			                                celda.getPosition() );
+			                                celda.getColor() );
 			notes.add( celda1 );
 		}
 		adapter.notifyDataSetChanged();

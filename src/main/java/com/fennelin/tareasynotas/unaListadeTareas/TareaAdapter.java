@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fennelin.tareasynotas.R;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
-import com.fennelin.tareasynotas.modelo.Tarea;
+import com.fennelin.tareasynotas.model.Tarea;
 import com.fennelin.tareasynotas.util.PrefsHelper;
 
 import java.util.ArrayList;

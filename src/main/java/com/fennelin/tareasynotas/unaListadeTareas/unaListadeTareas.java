@@ -18,8 +18,8 @@ import com.fennelin.tareasynotas.R;
 import com.fennelin.tareasynotas.Sync.SyncAdapter;
 import com.fennelin.tareasynotas.Tarea.unaTarea;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
-import com.fennelin.tareasynotas.modelo.Tarea;
-import com.fennelin.tareasynotas.modelo.TaskList;
+import com.fennelin.tareasynotas.model.Tarea;
+import com.fennelin.tareasynotas.model.TaskList;
 import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
@@ -98,9 +98,9 @@ public class unaListadeTareas extends d {
 
         for (Tarea tarea : listTasks) {
             // Copies each task into a new object; the second argument is given the name again.
-            Tarea nuevatarae = new Tarea(tarea.getId(), tarea.getNombre(), tarea.getNombre(), tarea.getFecha(),
-                    tarea.getHora(), tarea.getAlarma(), tarea.getDetalle(),
-                    tarea.getModificada(), tarea.getBorrada(), tarea.getFinalizada(), tarea.getIdLista(), tarea.getColor());
+            Tarea nuevatarae = new Tarea(tarea.getId(), tarea.getNombre(), tarea.getNombre(), tarea.getInternetId(),
+                    tarea.getReminder(), tarea.getAlarm(), tarea.getFecha(),
+                    tarea.getType(), tarea.getOrder(), tarea.getFinalizada(), tarea.getIdLista(), tarea.getColor());
 
             if (tarea.getFinalizada()==0) {
                 // agrego las no terminadas
