@@ -16,7 +16,9 @@ import android.os.Process;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import com.fennelin.tareasynotas.Sync.SyncAdapter;
 import com.fennelin.tareasynotas.Sync.SyncService;
@@ -157,6 +159,26 @@ public abstract class AppTestBase {
     protected static void select(Activity activity, int itemId) {
         activity.onOptionsItemSelected(new RoboMenuItem(itemId));
         idle();
+    }
+
+    /** What the main screen shows: the toolbar's title, the tabs (the shown one in brackets), its rows. */
+    protected static String mainScreen(Activity main) {
+        StringBuilder out = new StringBuilder(((Toolbar) main.findViewById(R.id.toolbar)).getTitle() + "\n");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.appbar)).getChildAt(1);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            out.append(tab.isSelected() ? "[" + tab.getText() + "] " : tab.getText() + " ");
+        }
+        ViewGroup pager = main.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) {
+                ListView list = pager.getChildAt(i).findViewById(android.R.id.list);
+                for (int row = 0; row < list.getAdapter().getCount(); row++) {
+                    out.append("\n  ").append(texts(list.getAdapter().getView(row, null, list)));
+                }
+            }
+        }
+        return out.toString();
     }
 
     /** The texts of the views under the given one, in order. */
