@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -13,7 +14,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
-import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -179,6 +181,21 @@ public abstract class AppTestBase {
             }
         }
         return out.toString();
+    }
+
+    /** Answers "SI" to the dialog shown last. */
+    protected static void answerYes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Presses a row of the list and releases it over another row. */
+    protected static void drag(ListView list, int from, int to) {
+        View source = list.getChildAt(from);
+        View target = list.getChildAt(to);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, source.getTop() + source.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, target.getTop() + target.getHeight() / 2f, 0));
+        idle();
     }
 
     /** The texts of the views under the given one, in order. */
