@@ -209,6 +209,7 @@ public class StubServer {
                     case "DEL":
                         Integer id = device.localIds.remove(f[0] + "|" + f[1]);
                         if (id != null) {
+                            device.versions.remove(id);
                             delete(id);
                         }
                         rows.append("#DEL|").append(f[0]).append('|').append(f[1]).append('|');

@@ -144,10 +144,12 @@ public abstract class AppTestBase {
         stash.mkdirs();
         for (String dir : dirs) {
             new File(data, dir).renameTo(new File(stash, dir));
-            new File(other, dir).renameTo(new File(data, dir));
         }
         for (String prefs : new File(stash, "shared_prefs").list()) {
             app.deleteSharedPreferences(prefs.replace(".xml", ""));
+        }
+        for (String dir : dirs) {
+            new File(other, dir).renameTo(new File(data, dir));
         }
         setStatic(DeviceInfo.class, "installationId", null);
     }
