@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennelin.tareasynotas.Color.ColorMenuSeleccion;
 import com.fennelin.tareasynotas.Tarea.unaTarea;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
 import com.fennelin.tareasynotas.model.Tarea;
@@ -150,14 +153,13 @@ public class TasksTest extends AppTestBase {
         swatch.performClick();
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
 
-        com.fennelin.tareasynotas.Color.ColorMenuSeleccion colours = start(
-                com.fennelin.tareasynotas.Color.ColorMenuSeleccion.class, request);
+        ColorMenuSeleccion colours = start(ColorMenuSeleccion.class, request);
         colours.onBackPressed();
         shadowOf(screen).receiveResult(request, shadowOf(colours).getResultCode(), shadowOf(colours).getResultIntent());
-        assertTrue(swatch.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(swatch.getBackground() instanceof BitmapDrawable);
 
-        colours = start(com.fennelin.tareasynotas.Color.ColorMenuSeleccion.class, request);
-        ((android.view.ViewGroup) colours.findViewById(R.id.colores)).getChildAt(4).performClick();
+        colours = start(ColorMenuSeleccion.class, request);
+        ((ViewGroup) colours.findViewById(R.id.colores)).getChildAt(4).performClick();
         shadowOf(screen).receiveResult(request, shadowOf(colours).getResultCode(), shadowOf(colours).getResultIntent());
         assertEquals(0xFF304FFE, ((ColorDrawable) swatch.getBackground()).getColor());
         select(screen, R.id.action_guardar);
