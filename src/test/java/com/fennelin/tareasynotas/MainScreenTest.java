@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.fennelin.tareasynotas.Configuracion.Configuracion;
@@ -29,12 +30,22 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("mis Notas\n[Listas de Tareas] Notas \n  Compra||", mainScreen(main));
     }
 
+    private static void tapMenuIcon(MainActivity main) {
+        ViewGroup toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+    }
+
     @Test
     public void drawerOpensSettingsAndBringsTheTabsBack() {
         MainActivity main = start(MainActivity.class, new Intent());
         View drawer = main.findViewById(R.id.nav_view);
         assertEquals(View.GONE, drawer.getVisibility());
-        select(main, android.R.id.home);
+        tapMenuIcon(main);
         assertEquals(View.VISIBLE, drawer.getVisibility());
 
         ViewGroup items = (ViewGroup) drawer;
@@ -43,7 +54,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(Configuracion.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, drawer.getVisibility());
 
-        select(main, android.R.id.home);
+        tapMenuIcon(main);
         items.getChildAt(0).performClick();
         idle();
         assertEquals("Inicio", main.getTitle());

@@ -34,12 +34,6 @@ public class t extends Fragment {
         });
     }
 
-    @Override
-    public void onDestroyView() {
-        listView = null;
-        super.onDestroyView();
-    }
-
     public void a(ListView l, View v, int position, long id) {
     }
 }
