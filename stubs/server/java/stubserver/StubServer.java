@@ -223,12 +223,9 @@ public class StubServer {
     /** Creates or updates a record from a device's row; the device then has its new version. */
     private int store(Device device, String tabla, String localId, String internetId, Map<String, String> fields, int listId) {
         Integer id = device.localIds.get(tabla + "|" + localId);
-        if (id == null && records.containsKey(Integer.parseInt(internetId))) {
-            id = Integer.parseInt(internetId);
-        }
-        if (id == null) {
-            id = ++lastId;
-            records.put(id, new Record());
+        if (id == null || !records.containsKey(id)) {
+            id = records.containsKey(Integer.parseInt(internetId)) ? Integer.parseInt(internetId) : ++lastId;
+            records.putIfAbsent(id, new Record());
         }
         Record record = records.get(id);
         record.tabla = tabla;
