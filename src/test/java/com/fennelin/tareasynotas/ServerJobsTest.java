@@ -115,7 +115,7 @@ public class ServerJobsTest extends AppTestBase {
         String first = register();
         DatabaseHelper db = new DatabaseHelper(app);
         int list = (int) db.insertList(new TaskList(0, "compra", 0, 0, 0), true);
-        db.insertTask(new Tarea(0, "pan", "", 0, 0, 0, "", 1, 0, 0, list, 0), true);
+        db.insertTask(new Tarea(0, "pan", "", 0, 0, 0, "", 1, 0, 1, list, 0), true);
         db.insertTask(new Tarea(0, "leche", "", 0, 0, 0, "", 1, 1, 0, list, 0), true);
         syncNow(false);
 
@@ -128,6 +128,8 @@ public class ServerJobsTest extends AppTestBase {
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).size());
 
         List<Tarea> tasks = db.getTasksByList(db.getAllLists().get(0).getId());
+        assertEquals(1, tasks.get(0).getFinalizada());
+        assertEquals(0, tasks.get(1).getFinalizada());
         tasks.get(0).setNota("integral");
         db.updateTask(tasks.get(0), true);
         db.deleteTask(tasks.get(1).getId());

@@ -143,6 +143,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(TIPO, tarea.getType() );
         values.put(ORDEN, tarea.getOrder() );
         values.put(COLOR, tarea.getColor() );
+        values.put(ESTADO, tarea.getState() );
         values.put(LISTA_ID, tarea.getListId() );
 
         // Inserting Row
