@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -52,6 +53,21 @@ public class ListsTest extends AppTestBase {
         screen.findViewById(R.id.agregar).performClick();
         assertEquals("Ya hay una lista con ese nombre", ShadowToast.getTextOfLatestToast());
         assertEquals("compra ", listNames());
+    }
+
+    @Test
+    public void anUpgradeAddsTheTaskColourWhenTheListsHaveTheirOrder() {
+        SQLiteDatabase old = app.openOrCreateDatabase(DatabaseHelper.DATABASE_NAME, 0, null);
+        old.execSQL("CREATE TABLE tarea (tarea_id INTEGER PRIMARY KEY AUTOINCREMENT, nombre TEXT, texto TEXT,"
+                + " id_internet INTEGER, sync_estado INTEGER, pendiente_insercion INTEGER, fecharecordatorio TEXT,"
+                + " tipo INTEGER, orden INTEGER, estado INTEGER, lista_id INTEGER)");
+        old.execSQL("CREATE TABLE lista (lista_id INTEGER PRIMARY KEY AUTOINCREMENT, nombre TEXT,"
+                + " id_internet INTEGER, sync_estado INTEGER, orden INTEGER, pendiente_insercion INTEGER)");
+        old.setVersion(4);
+        old.close();
+        DatabaseHelper db = new DatabaseHelper(app);
+        int id = (int) db.insertTask(new Tarea(0, "pan", "", 0, 0, 0, "", 0, 0, 0, 0, 5), true);
+        assertEquals(5, db.getTask(id).getColor());
     }
 
     @Test

@@ -13,9 +13,11 @@ import android.widget.ListView;
 
 import com.fennelin.tareasynotas.Configuracion.Configuracion;
 import com.fennelin.tareasynotas.Nota.unaNota;
+import com.fennelin.tareasynotas.Tareas.ListasFragment;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
 import com.fennelin.tareasynotas.model.Tarea;
 import com.fennelin.tareasynotas.model.TaskList;
+import com.fennelin.tareasynotas.notes.NotesFragmentFactory;
 import com.fennelin.tareasynotas.unaListadeTareas.unaListadeTareas;
 
 import org.junit.Test;
@@ -72,6 +74,9 @@ public class MainScreenTest extends AppTestBase {
         tabs.getChildAt(0).performClick();
         idle();
         assertEquals("mis Notas\n[Listas de Tareas] Notas ", mainScreen(main));
+        // A pager may say that a page is shown before the page is created.
+        NotesFragmentFactory.newInstance("", "").setUserVisibleHint(true);
+        ListasFragment.newInstance("", "").setUserVisibleHint(true);
     }
 
     @Test

@@ -52,6 +52,7 @@ public class NotesTest extends AppTestBase {
         db.insertTask(new Tarea(0, "recibo", "luz de enero", 0, 0, 0, "", 0, 0, 0, 0, 0), true);
         db.insertTask(new Tarea(0, "compra", "pan", 0, 0, 0, "", 0, 0, 0, 0, 0), true);
         db.insertTask(new Tarea(0, "pendiente", "", 0, 0, 0, "", 0, 0, 0, 0, 0), true);
+        db.insertTask(new Tarea(0, " ", "sin nombre", 0, 0, 0, "", 0, 0, 0, 0, 0), true);
         MainActivity main = start(MainActivity.class, new Intent());
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.appbar)).getChildAt(1)).getChildAt(1).performClick();
         idle();
@@ -60,6 +61,6 @@ public class NotesTest extends AppTestBase {
         search.setText("EN");
         waitUntil(() -> mainScreen(main).endsWith("[Notas] \n  Pendiente||\n  Recibo||"));
         search.setText("");
-        waitUntil(() -> mainScreen(main).endsWith("[Notas] \n  Compra||\n  Pendiente||\n  Recibo||"));
+        waitUntil(() -> mainScreen(main).endsWith("[Notas] \n  ||\n  Compra||\n  Pendiente||\n  Recibo||"));
     }
 }

@@ -130,14 +130,14 @@ public class ServerJobsTest extends AppTestBase {
         List<Tarea> tasks = db.getTasksByList(db.getAllLists().get(0).getId());
         assertEquals(1, tasks.get(0).getFinalizada());
         assertEquals(0, tasks.get(1).getFinalizada());
-        tasks.get(0).setNota("integral");
+        tasks.get(0).setNota("integral|sin #sal");
         db.updateTask(tasks.get(0), true);
         db.deleteTask(tasks.get(1).getId());
         syncNow(false);
 
         becomeDevice("second", "first");
         syncNow(false);
-        assertEquals("compra: pan/integral;", describe(new DatabaseHelper(app)));
+        assertEquals("compra: pan/integralsin sal;", describe(new DatabaseHelper(app)));
     }
 
     @Test

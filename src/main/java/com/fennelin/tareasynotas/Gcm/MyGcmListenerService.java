@@ -21,7 +21,7 @@ public class MyGcmListenerService extends GcmListenerService {
      */
     @Override
     public void onMessageReceived(String from, Bundle data) {
-        String msg = data.getString("message").toString().trim();
+        String msg = data.getString("message", "").trim();
         // The message is a command, optionally followed by '|'-separated fields, and only the
         // first field is checked. The pipe is escaped because split takes a regex, where '|' alone
         // means alternation.

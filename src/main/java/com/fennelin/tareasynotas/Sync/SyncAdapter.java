@@ -260,7 +260,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 Log.d(TAG, "LISTA: " + cursor.getInt(0) + "|" + cursor.getString(1) + "|" + cursor.getInt(2) + "|");
             }
         }
+        cursor.close();
 
+        DeviceInfo info = new DeviceInfo(getContext());
         // Obtenemos las tareas locales pendientes de actualizar
         Cursor cursor2 = base.getPendingTasks();
         Log.d(TAG, "Se encontraron " + cursor2.getCount() + "  tareas en listas para subir.");
@@ -270,10 +272,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
             while (cursor2.moveToNext()) {
                 // Columns 4 and 5 are left out. The nine fields must keep this order because the
-                // server reads them by position.
-                datos = datos + "#" + cursor2.getInt(0) + "|" + cursor2.getString(1) + "|" + cursor2.getString(2) + "|" + cursor2.getInt(3) + "|" + cursor2.getString(6) + "|" + cursor2.getInt(7) + "|" + cursor2.getInt(8) + "|" + cursor2.getInt(9) + "|" + cursor2.getInt(10) + "|";
+                // server reads them by position, so the typed text and date lose the separators,
+                // as names do when they are stored.
+                datos = datos + "#" + cursor2.getInt(0) + "|" + cursor2.getString(1) + "|" + info.sanitize(cursor2.getString(2)) + "|" + cursor2.getInt(3) + "|" + info.sanitize(cursor2.getString(6)) + "|" + cursor2.getInt(7) + "|" + cursor2.getInt(8) + "|" + cursor2.getInt(9) + "|" + cursor2.getInt(10) + "|";
             }
         }
+        cursor2.close();
 
         // Obtenemos todos los registros que tengan que ser borrados del servidor
         Cursor cursor3 = base.getDeletions();
@@ -287,8 +291,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 datos = datos + "#" + cursor3.getString(0) + "|" + cursor3.getString(1) + "|";
             }
         }
+        cursor3.close();
 
-        DeviceInfo info = new DeviceInfo(getContext());
         try {
             // Metemos los datos recibidos en el objeto JSON
             objetoJson2send.put("datos", datos);
@@ -330,7 +334,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=" + getParamsEncoding();
                 }
             };
             // Hacemos el encolamiento y enviamos los datos realmente al servidor
@@ -506,7 +510,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
                 @Override
                 public String getBodyContentType() {
-                    return "application/json; charset=utf-8" + getParamsEncoding();
+                    return "application/json; charset=" + getParamsEncoding();
                 }
             };
             // Hacemos el encolamiento y enviamos los datos realmente al servidor

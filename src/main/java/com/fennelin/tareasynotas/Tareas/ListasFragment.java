@@ -121,8 +121,9 @@ public class ListasFragment extends t {
     @Override
     public void d(boolean isVisibleToUser) {
         super.d(isVisibleToUser);
-        // Reloads when the fragment is shown, so changes made on other screens appear.
-        if (isVisibleToUser) {
+        // Reloads when the fragment is shown, once it is created, so changes made on other
+        // screens appear.
+        if (isVisibleToUser && listas != null) {
             cargarListas();
             Log.d("FragmentListas", "setUserVisibleHint");
         }

@@ -32,7 +32,7 @@ public class NetworkChecker
 			for( Network mNetwork : networks )
 			{
 				networkInfo = connectivityManager.getNetworkInfo( mNetwork );
-				if( networkInfo.getState().equals( NetworkInfo.State.CONNECTED ) )
+				if( networkInfo != null && networkInfo.getState().equals( NetworkInfo.State.CONNECTED ) )
 				{
 					return true;
 				}

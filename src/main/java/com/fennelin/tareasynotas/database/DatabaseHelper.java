@@ -100,13 +100,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Always true for upgrades to version 5, so these ALTERs run on every upgrade.
         if (oldVersion<=5)
         {
-            // The try swallows "duplicate column" errors when a column already exists. If the
-            // first ALTER throws, the color column is not added either.
+            // Each try swallows the "duplicate column" error of a column that already exists, so
+            // one column already there does not keep the other from being added.
             try {
                 // Ahora tenemos ORDEN en LISTARS
 
                 db.execSQL("ALTER TABLE " + TABLE_NAME2 + " ADD COLUMN "+ ORDEN +" INTEGER DEFAULT 0");
-
+            } catch (Exception ex) {}
+            try {
                 // El color
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN "+ COLOR +" INTEGER DEFAULT 0");
             } catch (Exception ex) {}
@@ -498,6 +499,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lista.add(tarea);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return todo list
         return lista;
@@ -523,6 +525,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     cursor.getInt(8), cursor.getInt(9), cursor.getInt(10),
                     cursor.getInt( cursor.getColumnIndex("color")) );
         }
+        cursor.close();
 
         // return todo
         return f;
@@ -546,6 +549,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             f = new TaskList(cursor.getInt(0), cursor.getString(1), cursor.getInt(2),
                     cursor.getInt(3), cursor.getInt(4));
         }
+        cursor.close();
 
         // return todo
         return f;
@@ -568,6 +572,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             resultado=cursor.getInt(0);
         }
+        cursor.close();
         return resultado;
     }
 
@@ -593,6 +598,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lista.add(f);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return todo list
         return lista;
@@ -621,6 +627,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lista.add(f);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return todo list
         return lista;

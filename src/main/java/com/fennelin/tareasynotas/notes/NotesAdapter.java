@@ -112,12 +112,14 @@ public class NotesAdapter extends BaseAdapter implements Filterable
 		}
 		Tarea tarea = getItemAt( position );
 		
-		// Upper-cases only the first character, e.g. "comprar pan" becomes "Comprar pan".
+		// Upper-cases only the first character, e.g. "comprar pan" becomes "Comprar pan"; an empty
+		// name stays empty.
 		final String title = tarea.getName()
-		                          .substring( 0,
-		                                      1 )
-		                          .toUpperCase() + tarea.getName()
-		                                                .substring( 1 );
+		                          .isEmpty() ? "" : tarea.getName()
+		                                                 .substring( 0,
+		                                                             1 )
+		                                                 .toUpperCase() + tarea.getName()
+		                                                                       .substring( 1 );
 		holder.title.setText( title );
 		// A fresh listener is set on every bind, so a recycled row opens the item at its current
 		// position, not its old one.

@@ -148,8 +148,8 @@ public class NotesFragmentFactory extends t
 	public void d(boolean isVisibleToUser)
 	{
 		super.d( isVisibleToUser );
-		// Only reloads when the page becomes visible; hiding it does nothing.
-		if(isVisibleToUser)
+		// Only reloads when the page becomes visible, once it is created; hiding it does nothing.
+		if(isVisibleToUser && notes != null)
 		{
 			
 			loadNotes();

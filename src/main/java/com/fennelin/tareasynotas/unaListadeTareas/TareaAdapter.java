@@ -137,8 +137,10 @@ public class TareaAdapter extends ArrayAdapter {
         if (tarea.getFinalizada() == 1) {
             // muestro el check
             holder.check.setImageResource(R.drawable.ic_toggle_check_box);
-            // y el fondo gris
+            // y el fondo gris, con texto negro
             holder.fondo.setBackgroundColor(Color.parseColor("#B6B6B6"));
+            holder.nombre.setTextColor(0xFF000000);
+            holder.cantidad.setTextColor(0xFF000000);
 
         } else {
             // muestro no check
