@@ -93,7 +93,7 @@ public class MainActivity extends d {
                 PrefsHelper.saveString(getApplicationContext(),"phid", feedObj.getString("id").toString());
                 // deviceInfo is assigned in registerDevice, which always runs before this response
                 // can arrive.
-                PrefsHelper.saveString(getApplicationContext(),"phim", deviceInfo.getDeviceId2());
+                PrefsHelper.saveString(getApplicationContext(),"phim", deviceInfo.getDeviceId());
             }
         } catch (JSONException e) {
             Log.d("INTERNET", "INTERNET error json : " + e.getMessage());
@@ -135,8 +135,8 @@ public class MainActivity extends d {
     private void checkRegistration() {
         // SE NON SE REXISTROU NO SERVIDOR -----------------------------------------------
 
-        boolean phregistrado = PrefsHelper.getBoolean2(getApplicationContext(), "phregistrado", false);
-        String phid = PrefsHelper.getString2(getApplicationContext(), "phid", "");
+        boolean phregistrado = PrefsHelper.getBoolean(getApplicationContext(), "phregistrado", false);
+        String phid = PrefsHelper.getString(getApplicationContext(), "phid", "");
         // Registration is repeated when either the flag is false or the stored id is empty. A true
         // flag with no id still triggers a new request.
         if ((phregistrado == false) || (phid.toString().length() < 1)) {
@@ -156,7 +156,7 @@ public class MainActivity extends d {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("equipo", deviceInfo.getDeviceModel());
         params.put("mail", deviceInfo.getBlank());
-        params.put("im", deviceInfo.getDeviceId2());
+        params.put("im", deviceInfo.getDeviceId());
         // The installation id goes together with the device id, so the server receives both
         // identifiers.
         params.put("iid", DeviceInfo.getInstallationId(getApplicationContext()).toString());

@@ -54,7 +54,7 @@ public class PushTest extends AppTestBase {
         assertEquals(1, db.getPendingLists().getCount());
         assertEquals(1, db.getPendingTasks().getCount());
         assertEquals(0, db.getDeletions().getCount());
-        assertTrue(PrefsHelper.getBoolean2(app, "rsync", false));
+        assertTrue(PrefsHelper.getBoolean(app, "rsync", false));
         assertTrue(lastSyncExtras().getBoolean("upload"));
     }
 
@@ -74,7 +74,7 @@ public class PushTest extends AppTestBase {
         waitForRequests();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
         String token = com.google.android.gms.iid.InstanceID.getInstance(app).getToken(app.getString(R.string.gcm_defaultSenderId), "GCM", null);
-        assertEquals(token, PrefsHelper.getString2(app, "kgcm", ""));
+        assertEquals(token, PrefsHelper.getString(app, "kgcm", ""));
         assertFalse(token.isEmpty());
     }
 

@@ -32,7 +32,7 @@ public class ServerJobsTest extends AppTestBase {
     private String register() throws Exception {
         start(MainActivity.class, new Intent());
         waitForRequests();
-        return PrefsHelper.getString2(app, "phid", "");
+        return PrefsHelper.getString(app, "phid", "");
     }
 
     private Configuracion linkTo(String code) throws Exception {
@@ -68,7 +68,7 @@ public class ServerJobsTest extends AppTestBase {
         List<String> urls = new ArrayList<>();
         AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
         register();
-        assertEquals(phid, PrefsHelper.getString2(app, "phid", ""));
+        assertEquals(phid, PrefsHelper.getString(app, "phid", ""));
         assertFalse(urls.toString(), urls.toString().contains("alta.json.php"));
     }
 
@@ -153,7 +153,7 @@ public class ServerJobsTest extends AppTestBase {
         Robolectric.buildService(MyGcmListenerService.class, new Intent().putExtras(push)).create().startCommand(0, 1);
         assertEquals(0, db.getTask(pan).getInternetId());
         sync();
-        assertFalse(PrefsHelper.getBoolean2(app, "rsync", true));
+        assertFalse(PrefsHelper.getBoolean(app, "rsync", true));
         assertEquals(0, db.getPendingLists().getCount() + db.getPendingTasks().getCount());
         assertTrue(db.getTask(pan).getInternetId() > 0);
         assertTrue(db.getList(list).getInternetId() > 0);

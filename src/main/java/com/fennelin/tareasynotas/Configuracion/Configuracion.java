@@ -68,7 +68,7 @@ public class Configuracion extends d {
         // the link to the registered device.
         params.put("equipo", deviceInfo.getDeviceModel());
         params.put("mail", deviceInfo.getBlank());
-        params.put("im", deviceInfo.getDeviceId2());
+        params.put("im", deviceInfo.getDeviceId());
         params.put("iid", DeviceInfo.getInstallationId(getApplicationContext()).toString());
         params.put("net",deviceInfo.getOperatorName());
         params.put("droid", deviceInfo.getOsVersion());
@@ -140,7 +140,7 @@ public class Configuracion extends d {
         linkCard = (CardView) findViewById(R.id.card_vincular);
 
         // vinculado ou non vinculado
-        if (PrefsHelper.getBoolean2(getApplicationContext(), "vinculado", false)) {
+        if (PrefsHelper.getBoolean(getApplicationContext(), "vinculado", false)) {
             linkedCard.setVisibility(View.VISIBLE);
             linkCard.setVisibility(View.GONE);
         } else {

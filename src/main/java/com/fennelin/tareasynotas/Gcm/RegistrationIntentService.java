@@ -81,7 +81,7 @@ public class RegistrationIntentService extends IntentService {
      */
     private void sendTokenToServerIfChanged(String token) { //Comprueba si el token ya fue guardado
         final String kgcm = token;
-        String ky = PrefsHelper.getString2(getApplicationContext(), "kgcm", "");
+        String ky = PrefsHelper.getString(getApplicationContext(), "kgcm", "");
         if (ky.toString().length() != 0 && ky.toString().equals(kgcm.toString())){
             Log.d("INTERNET", "else registrarenServer");
         }else{
@@ -125,7 +125,7 @@ public class RegistrationIntentService extends IntentService {
         HashMap<String,String> parametros = new HashMap<>();
         parametros.put("equipo", dev.getDeviceModel());
         parametros.put("mail", dev.getBlank());
-        parametros.put("im", dev.getDeviceId2());
+        parametros.put("im", dev.getDeviceId());
         parametros.put("iid", DeviceInfo.getInstallationId(getApplicationContext()).toString()); //Obtiene el identificador unico
         parametros.put("net", dev.getOperatorName());
         parametros.put("kgcm", kgcm);

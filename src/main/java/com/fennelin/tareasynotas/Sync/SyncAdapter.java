@@ -72,9 +72,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 
         // Parametros requeridos
         Map<String, String> objetoJson2send = new HashMap<String, String>();
-        objetoJson2send.put("im", info.getDeviceId2());
+        objetoJson2send.put("im", info.getDeviceId());
         objetoJson2send.put("iid", DeviceInfo.getInstallationId(getContext()));
-        objetoJson2send.put("phid", PrefsHelper.getString2(getContext(), "phid", ""));
+        objetoJson2send.put("phid", PrefsHelper.getString(getContext(), "phid", ""));
         objetoJson2send.put("vn", "1.0");
         // vc is sent as a string here but as a number in the upload body.
         objetoJson2send.put("vc", String.valueOf(6));
@@ -239,7 +239,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         String datos = "";
 
         // ¿Existen datos que desean ser enviados al servidor antes de recibir datos del mismo?
-        if (PrefsHelper.getBoolean2(getContext(), "rsync", false) == true) {
+        if (PrefsHelper.getBoolean(getContext(), "rsync", false) == true) {
             // The RSYNC marker stays in every upload until the server echoes an RSYNC row, and
             // only then is the "rsync" preference cleared.
             datos = datos + ("@RSYNC#1|1|");
@@ -296,9 +296,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             // Metemos los datos recibidos en el objeto JSON
             objetoJson2send.put("datos", datos);
-            objetoJson2send.put("im", info.getDeviceId2());
+            objetoJson2send.put("im", info.getDeviceId());
             objetoJson2send.put("iid", DeviceInfo.getInstallationId(getContext()));
-            objetoJson2send.put("phid", PrefsHelper.getString2(getContext(), "phid", ""));
+            objetoJson2send.put("phid", PrefsHelper.getString(getContext(), "phid", ""));
             objetoJson2send.put("vn", "1.0");
             // vc is sent as a number here but as a string in requestServerData.
             objetoJson2send.put("vc", 6);
@@ -470,9 +470,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         DeviceInfo info = new DeviceInfo(getContext());
         try {
             objetoJson2send.put("datos", datos);
-            objetoJson2send.put("im", info.getDeviceId2());
+            objetoJson2send.put("im", info.getDeviceId());
             objetoJson2send.put("iid", DeviceInfo.getInstallationId(getContext()));
-            objetoJson2send.put("phid", PrefsHelper.getString2(getContext(), "phid", ""));
+            objetoJson2send.put("phid", PrefsHelper.getString(getContext(), "phid", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -258,7 +258,7 @@ public class TareaAdapter extends ArrayAdapter {
 
                     // The confirmation preference defaults to true when it has never been set, so
                     // a dialog is shown unless it was turned off.
-                    if (PrefsHelper.getBoolean2(contexto,"pedirconfirmacion",true)) {
+                    if (PrefsHelper.getBoolean(contexto,"pedirconfirmacion",true)) {
                         // ----------------------------------------------------------------------------
                         // Creates an AlertDialog
                         new AlertDialog.Builder(contexto)
@@ -295,7 +295,7 @@ public class TareaAdapter extends ArrayAdapter {
 
                 } else {
 
-                    if (PrefsHelper.getBoolean2(contexto.getApplicationContext(),"pedirconfirmacion",true)) {
+                    if (PrefsHelper.getBoolean(contexto.getApplicationContext(),"pedirconfirmacion",true)) {
                         // ----------------------------------------------------------------------------
                         new AlertDialog.Builder(contexto)
 

@@ -79,7 +79,7 @@ public class DeviceInfo {
         return this.osVersion;
     }
 
-    public String getDeviceId2()
+    public String getDeviceId()
     {
         return this.deviceId;
     }

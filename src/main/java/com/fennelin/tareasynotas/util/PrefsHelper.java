@@ -25,13 +25,13 @@ public class PrefsHelper {
         SharedPreferences prefs = getPrefs(c);
         prefs.edit().putBoolean(name, value).commit();
     }
-    public static String getString2(Context c, String name, String defVal)
+    public static String getString(Context c, String name, String defVal)
     {
         SharedPreferences prefs = getPrefs(c);
         // defVal is returned only when the key is absent.
         return prefs.getString(name, defVal);
     }
-    public static boolean getBoolean2(Context c, String name, boolean defVal)
+    public static boolean getBoolean(Context c, String name, boolean defVal)
     {
         SharedPreferences prefs = getPrefs(c);
         return prefs.getBoolean(name, defVal);
