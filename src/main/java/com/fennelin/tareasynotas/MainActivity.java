@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fennelin.tareasynotas.dialogs.SyncStatusDialog;
@@ -90,7 +91,7 @@ public class MainActivity extends d {
             // unregistered, so checkRegistration sends the request again on the next onCreate.
             if (feedObj.getInt("res") == 1) {
                 PrefsHelper.saveBoolean(getApplicationContext(),"phregistrado", true);
-                PrefsHelper.saveString(getApplicationContext(),"phid", feedObj.getString("id").toString());
+                PrefsHelper.saveString(getApplicationContext(),"phid", feedObj.getString("id"));
                 // deviceInfo is assigned in registerDevice, which always runs before this response
                 // can arrive.
                 PrefsHelper.saveString(getApplicationContext(),"phim", deviceInfo.getDeviceId());
@@ -139,7 +140,7 @@ public class MainActivity extends d {
         String phid = PrefsHelper.getString(getApplicationContext(), "phid", "");
         // Registration is repeated when either the flag is false or the stored id is empty. A true
         // flag with no id still triggers a new request.
-        if ((phregistrado == false) || (phid.toString().length() < 1)) {
+        if ((phregistrado == false) || (phid.length() < 1)) {
             // REXISTRAR DISPOSITIVO ----------------------------------
 
             registerDevice();
@@ -159,7 +160,7 @@ public class MainActivity extends d {
         params.put("im", deviceInfo.getDeviceId());
         // The installation id goes together with the device id, so the server receives both
         // identifiers.
-        params.put("iid", DeviceInfo.getInstallationId(getApplicationContext()).toString());
+        params.put("iid", DeviceInfo.getInstallationId(getApplicationContext()));
         params.put("net", deviceInfo.getOperatorName());
         params.put("droid", deviceInfo.getOsVersion());
         params.put("vn", "1.0");
@@ -168,8 +169,7 @@ public class MainActivity extends d {
 
         // PETICIÓN A VOLLEY PARA ALTA  -----------------------------
 
-        // 1 = POST
-        JsonPostRequest jsonObjReq = new JsonPostRequest(1, registerUrl, params, new Response.Listener<JSONObject>() {
+        JsonPostRequest jsonObjReq = new JsonPostRequest(Request.Method.POST, registerUrl, params, new Response.Listener<JSONObject>() {
             // respuesta correcta del servidor
             @Override
             public void onResponse(JSONObject response) {

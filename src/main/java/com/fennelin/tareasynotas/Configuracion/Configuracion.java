@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fennelin.tareasynotas.R;
@@ -69,7 +70,7 @@ public class Configuracion extends d {
         params.put("equipo", deviceInfo.getDeviceModel());
         params.put("mail", deviceInfo.getBlank());
         params.put("im", deviceInfo.getDeviceId());
-        params.put("iid", DeviceInfo.getInstallationId(getApplicationContext()).toString());
+        params.put("iid", DeviceInfo.getInstallationId(getApplicationContext()));
         params.put("net",deviceInfo.getOperatorName());
         params.put("droid", deviceInfo.getOsVersion());
         params.put("vn", "1.0");
@@ -81,8 +82,7 @@ public class Configuracion extends d {
 
         // PETICIÓN A VOLLEY PARA VINCULAR  -----------------------------
 
-        // 1 = POST
-        JsonPostRequest jsonObjReq = new JsonPostRequest(1, linkUrl, params, new Response.Listener<JSONObject>() {
+        JsonPostRequest jsonObjReq = new JsonPostRequest(Request.Method.POST, linkUrl, params, new Response.Listener<JSONObject>() {
             // respuesta correcta del servidor
             @Override
             public void onResponse(JSONObject response) {

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.b.i;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.gcm.GcmPubSub;
@@ -80,14 +81,13 @@ public class RegistrationIntentService extends IntentService {
      * registration. An equal non-empty token skips the request.
      */
     private void sendTokenToServerIfChanged(String token) { //Comprueba si el token ya fue guardado
-        final String kgcm = token;
         String ky = PrefsHelper.getString(getApplicationContext(), "kgcm", "");
-        if (ky.toString().length() != 0 && ky.toString().equals(kgcm.toString())){
+        if (ky.length() != 0 && ky.equals(token)){
             Log.d("INTERNET", "else registrarenServer");
         }else{
             //El token es diferente al existente
             //Hay que registrar el dispositivo para recibir los push
-            registerOnServer(kgcm);
+            registerOnServer(token);
             Log.d("INTERNET", "registrarenServer");
         }
     }
@@ -97,19 +97,17 @@ public class RegistrationIntentService extends IntentService {
      */
     private void handleServerResponse(JSONObject response){
         try {
-            DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext());
             //Parsea nuestro Json
             JSONArray resp = response.getJSONArray("feed");
             // The response must hold a "feed" array whose first object carries "res". A missing
             // key or an empty array throws JSONException, which is ignored and leaves the stored
             // token unchanged.
             JSONObject obj = (JSONObject) resp.get(0);
-            int rs=0;
-            rs = obj.getInt("res");
+            int rs = obj.getInt("res");
             // The token is stored only when res is 1, so a rejected registration is tried again on
             // the next token check.
             if (rs==1){
-                String ky = obj.getString("kgcm").toString();
+                String ky = obj.getString("kgcm");
                 //Se guarda enla sharedpreferences
                 PrefsHelper.saveString(getApplicationContext(),"kgcm", ky);
             }
@@ -119,14 +117,13 @@ public class RegistrationIntentService extends IntentService {
     /**
      * Se registra el dispositivo unico en nuestro servidor
      */
-    private void registerOnServer(String ky) {
-        final String kgcm = ky;
+    private void registerOnServer(String kgcm) {
         DeviceInfo dev = new DeviceInfo(getApplicationContext());
         HashMap<String,String> parametros = new HashMap<>();
         parametros.put("equipo", dev.getDeviceModel());
         parametros.put("mail", dev.getBlank());
         parametros.put("im", dev.getDeviceId());
-        parametros.put("iid", DeviceInfo.getInstallationId(getApplicationContext()).toString()); //Obtiene el identificador unico
+        parametros.put("iid", DeviceInfo.getInstallationId(getApplicationContext())); //Obtiene el identificador unico
         parametros.put("net", dev.getOperatorName());
         parametros.put("kgcm", kgcm);
         parametros.put("droid", dev.getOsVersion());
@@ -136,7 +133,7 @@ public class RegistrationIntentService extends IntentService {
         // The response arrives on the callbacks after this method returns, so the caller never
         // learns whether the server accepted the device.
         JsonPostRequest jsonRequest = new JsonPostRequest(
-                1,
+                Request.Method.POST,
                 "https://www.servidor.example/app/alta.kgcm.php",
                 parametros,
                 new Response.Listener<JSONObject>() {

@@ -348,7 +348,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             // This records the remote-side sync time even though nothing was uploaded, because
             // there was nothing pending.
             String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-            PrefsHelper.saveString(getContext(), "fechasyncremota", currentDateandTime.toString());
+            PrefsHelper.saveString(getContext(), "fechasyncremota", currentDateandTime);
 
             requestServerData();
         }
@@ -523,7 +523,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
             // This marks the local side as synced when the server sent nothing to apply.
-            PrefsHelper.saveString(getContext(), "fechasynclocal", currentDateandTime.toString());
+            PrefsHelper.saveString(getContext(), "fechasynclocal", currentDateandTime);
 
             // Todo el proceso de sincronizacion ha finalizado, notificamos con sonido
             showSyncNotification();
@@ -565,7 +565,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // Guardamos la fecha de la sincronizacion del botón
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-        PrefsHelper.saveString(getContext(), "fechasynclocal", currentDateandTime.toString());
+        PrefsHelper.saveString(getContext(), "fechasynclocal", currentDateandTime);
 
         // Notificación de finalización
         showSyncNotification();
@@ -583,7 +583,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                         // A reply such as "#TAR|5|12|" splits into "" and "TAR|5|12|". The leading
                         // empty segment matches no tag and is skipped. split also drops trailing
                         // empty strings.
-                        tabmote = mensaje.toString().trim().split("\\#");
+                        tabmote = mensaje.trim().split("\\#");
                         Log.d(TAG, "RESPUESTA : Filas " + tabmote.length + " ");
                         for (int con = 0; con < tabmote.length; con++) {
                             //primer campo
@@ -619,7 +619,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     // Guardamos la fecha de la última sincronizacion remota
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
-                    PrefsHelper.saveString(getContext(), "fechasyncremota", currentDateandTime.toString());
+                    PrefsHelper.saveString(getContext(), "fechasyncremota", currentDateandTime);
 
                     // Solicitamos ahora los datos del servidor
                     requestServerData();

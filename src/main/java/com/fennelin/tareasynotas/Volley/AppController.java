@@ -39,8 +39,7 @@ public class AppController extends Application
 	
 	public <T> void addToRequestQueue(Request<T> req)
 	{
-		// the cast selects the tag setter, not the String overload
-		req.setTag( (Object) TAG );
+		req.setTag( TAG );
 		getRequestQueue().add( req );
 	}
 }
