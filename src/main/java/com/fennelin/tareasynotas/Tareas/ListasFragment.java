@@ -69,7 +69,7 @@ public class ListasFragment extends t {
         listas.clear();
 
         for (TaskList lista : listDB) {
-            TaskList newLista = new TaskList(lista.getId(), lista.getNombre(), lista.getOrden(), lista.getColor(), lista.getEstado());
+            TaskList newLista = new TaskList(lista.getId(), lista.getNombre(), lista.getInternetId(), lista.getSyncState(), lista.getEstado());
             listas.add(newLista);
         }
 

@@ -74,7 +74,7 @@ public class OrdenarListas extends d {
         listas.clear();
 
         for (TaskList lista : listDB) {
-            TaskList newLista = new TaskList(lista.getId(),lista.getNombre(),lista.getOrden(),lista.getColor(),lista.getEstado());
+            TaskList newLista = new TaskList(lista.getId(),lista.getNombre(),lista.getInternetId(), lista.getSyncState(), lista.getEstado());
             listas.add(newLista);
         }
 

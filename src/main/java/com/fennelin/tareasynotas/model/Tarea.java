@@ -15,39 +15,39 @@ public class Tarea
 	
 	private int internetId;
 	
-	private int reminder;
+	private int syncState;
 	
-	private int alarm;
+	private int pendingInsertion;
 	
 	String date;
 	
-	int flag;
+	int type;
 	
-	int category;
+	int order;
 	
 	int state;
 	
-	int priority;
+	int listId;
 	
 	int color;
 	/**
 	 * Values are stored as given, without checks. Copies are made by passing back the getter of
 	 * each slot in this same order, so changing the parameter order means updating those copies.
 	 */
-	public Tarea(int id, String name, String details, int internetId, int reminder,
-	             int alarm, String date, int flag, int category, int state, int priority, int color)
+	public Tarea(int id, String name, String details, int internetId, int syncState,
+	             int pendingInsertion, String date, int type, int order, int state, int listId, int color)
 	{
 		this.id = id;
 		this.name = name;
 		this.details = details;
 		this.internetId = internetId;
-		this.reminder = reminder;
-		this.alarm = alarm;
+		this.syncState = syncState;
+		this.pendingInsertion = pendingInsertion;
 		this.date = date;
-		this.flag = flag;
-		this.category = category;
+		this.type = type;
+		this.order = order;
 		this.state = state;
-		this.priority = priority;
+		this.listId = listId;
 		this.color = color;
 	}
 	
@@ -61,20 +61,14 @@ public class Tarea
 		this.name = name;
 	}
 	
-	/** The list id (lista_id). */
-	public int getPriority()
-	{
-		return priority;
-	}
-	
 	public int getIdLista()
 	{
-		return priority;
+		return listId;
 	}
 	
 	public int getListId()
 	{
-		return priority;
+		return listId;
 	}
 	
 	public void setColor(int color)
@@ -118,14 +112,14 @@ public class Tarea
 	}
 	
 	/** The type (tipo): 1 a task in a list, 0 a note. */
-	public void setFlag(int flag)
+	public void setType(int type)
 	{
-		this.flag = flag;
+		this.type = type;
 	}
 	
-	public void setTipo(int flag)
+	public void setTipo(int type)
 	{
-		this.flag = flag;
+		this.type = type;
 	}
 	
 	public String getName()
@@ -174,16 +168,14 @@ public class Tarea
 		this.state = state;
 	}
 	
-	/** The sync flag (sync_estado). */
-	public int getReminder()
+	public int getSyncState()
 	{
-		return reminder;
+		return syncState;
 	}
 	
-	/** The pending insertion flag (pendiente_insercion). */
-	public int getAlarm()
+	public int getPendingInsertion()
 	{
-		return alarm;
+		return pendingInsertion;
 	}
 	
 	public String getDate()
@@ -201,24 +193,13 @@ public class Tarea
 		return date;
 	}
 	
-	public int getFlag()
-	{
-		return flag;
-	}
-	
 	public int getType()
 	{
-		return flag;
-	}
-	
-	/** The order (orden). */
-	public int getCategory()
-	{
-		return category;
+		return type;
 	}
 	
 	public int getOrder()
 	{
-		return category;
+		return order;
 	}
 }

@@ -1,9 +1,8 @@
 package com.fennelin.tareasynotas.model;
 
 /**
- * One list row: its id, name and internet id, then two more columns that the loader chooses.
- * Copies are made by passing back getId, getNombre, getOrden, getColor and getEstado in this order,
- * so each of those reads its own slot.
+ * One list row: its id, name, internet id and sync state, then one more column that the loader
+ * chooses. Copies are made by passing back each getter in this same order.
  */
 public class TaskList
 {
@@ -13,16 +12,16 @@ public class TaskList
 	
 	int internetId;
 	
-	int color;
+	int syncState;
 	
 	int state;
 	
-	public TaskList(int id, String name, int internetId, int color, int state)
+	public TaskList(int id, String name, int internetId, int syncState, int state)
 	{
 		this.id = id;
 		this.name = name;
 		this.internetId = internetId;
-		this.color = color;
+		this.syncState = syncState;
 		this.state = state;
 	}
 	
@@ -51,15 +50,9 @@ public class TaskList
 		return internetId;
 	}
 	
-	/** The third slot, the one that holds the internet id. */
-	public int getOrden()
+	public int getSyncState()
 	{
-		return internetId;
-	}
-	
-	public int getColor()
-	{
-		return color;
+		return syncState;
 	}
 	
 	public int getEstado()

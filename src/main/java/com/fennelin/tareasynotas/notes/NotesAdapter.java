@@ -179,19 +179,19 @@ public class NotesAdapter extends BaseAdapter implements Filterable
 						                         originalItems.get( i )
 						                                      .getInternetId(),
 						                         originalItems.get( i )
-						                                      .getReminder(),
+						                                      .getSyncState(),
 						                         originalItems.get( i )
-						                                      .getAlarm(),
+						                                      .getPendingInsertion(),
 						                         originalItems.get( i )
 						                                      .getDate(),
 						                         originalItems.get( i )
-						                                      .getFlag(),
+						                                      .getType(),
 						                         originalItems.get( i )
-						                                      .getCategory(),
+						                                      .getOrder(),
 						                         originalItems.get( i )
 						                                      .getState(),
 						                         originalItems.get( i )
-						                                      .getPriority(),
+						                                      .getListId(),
 						                         originalItems.get( i )
 						                                      .getColor() ) );
 					}

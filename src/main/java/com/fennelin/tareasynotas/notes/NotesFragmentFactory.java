@@ -77,13 +77,13 @@ public class NotesFragmentFactory extends t
 			                                celda.getName(),
 			                                celda.getDetails(),
 			                                celda.getInternetId(),
-			                                celda.getReminder(),
-			                                celda.getAlarm(),
+			                                celda.getSyncState(),
+			                                celda.getPendingInsertion(),
 			                                celda.getDate(),
-			                                celda.getFlag(),
-			                                celda.getCategory(),
+			                                celda.getType(),
+			                                celda.getOrder(),
 			                                celda.getState(),
-			                                celda.getPriority(),
+			                                celda.getListId(),
 			                                celda.getColor() );
 			notes.add( celda1 );
 		}

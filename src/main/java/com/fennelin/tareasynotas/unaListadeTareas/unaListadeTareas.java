@@ -99,7 +99,7 @@ public class unaListadeTareas extends d {
         for (Tarea tarea : listTasks) {
             // Copies each task into a new object; the second argument is given the name again.
             Tarea nuevatarae = new Tarea(tarea.getId(), tarea.getNombre(), tarea.getNombre(), tarea.getInternetId(),
-                    tarea.getReminder(), tarea.getAlarm(), tarea.getFecha(),
+                    tarea.getSyncState(), tarea.getPendingInsertion(), tarea.getFecha(),
                     tarea.getType(), tarea.getOrder(), tarea.getFinalizada(), tarea.getIdLista(), tarea.getColor());
 
             if (tarea.getFinalizada()==0) {
