@@ -374,21 +374,21 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             // Each of the three sections has its own try, so a missing or malformed array skips
             // only that section and the others are still applied.
-            JSONArray loginObjArray = response.getJSONArray("lista");
-            Log.d(TAG, "INTERNET tengo respuesta lista " + loginObjArray.length());
-            for (int i = 0; i < loginObjArray.length(); i++) {
-                JSONObject loginObj = (JSONObject) loginObjArray.get(i);
+            JSONArray registros = response.getJSONArray("lista");
+            Log.d(TAG, "INTERNET tengo respuesta lista " + registros.length());
+            for (int i = 0; i < registros.length(); i++) {
+                JSONObject registro = (JSONObject) registros.get(i);
                 // Insertar en la base de datos
-                TaskList nota = new TaskList(loginObj.getInt("lista_id_local"), loginObj.getString("nombre"), loginObj.getInt("lista_id"), 0, 0);
+                TaskList lista = new TaskList(registro.getInt("lista_id_local"), registro.getString("nombre"), registro.getInt("lista_id"), 0, 0);
 
-                if (nota.getId() == 0) {
+                if (lista.getId() == 0) {
                     // Insertar nueva lista
-                    nota.setId((int) base.insertList(nota, false));
+                    lista.setId((int) base.insertList(lista, false));
                 } else {
-                    base.updateList(nota, false);
+                    base.updateList(lista, false);
                 }
-                datos = datos + ("#LIS|" + loginObj.getInt("lista_id") + "|" + nota.getId() + "|");
-                Log.d(TAG, "lista id " + loginObj.getInt("lista_id") + " " + nota.getId());
+                datos = datos + ("#LIS|" + registro.getInt("lista_id") + "|" + lista.getId() + "|");
+                Log.d(TAG, "lista id " + registro.getInt("lista_id") + " " + lista.getId());
 
             }
         } catch (JSONException err) {
@@ -403,18 +403,18 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
          * Vamos enviando los datos insertados a json.
          *************************************************************************************************************************************************/
         try {
-            JSONArray loginObjArray = response.getJSONArray("tarea");
-            Log.d(TAG, "INTERNET tengo respuesta tarea " + loginObjArray.length());
-            for (int i = 0; i < loginObjArray.length(); i++) {
-                JSONObject loginObj = (JSONObject) loginObjArray.get(i);
+            JSONArray registros = response.getJSONArray("tarea");
+            Log.d(TAG, "INTERNET tengo respuesta tarea " + registros.length());
+            for (int i = 0; i < registros.length(); i++) {
+                JSONObject registro = (JSONObject) registros.get(i);
                 // Insertar en la base de datos
-                int listas_id = loginObj.getInt("lista_id_local");
+                int listas_id = registro.getInt("lista_id_local");
                 // A lista_id_local of 0 is resolved through the server list id. The lists in this
                 // response were applied in 3.1, so this lookup finds them too.
                 if (listas_id == 0) {
-                    listas_id = base.getListIdByInternetId(loginObj.getInt("lista_id"));
+                    listas_id = base.getListIdByInternetId(registro.getInt("lista_id"));
                 }
-                Tarea task = new Tarea(loginObj.getInt("tarea_id_local"), loginObj.getString("nombre"), loginObj.getString("texto"), loginObj.getInt("tarea_id"), 0, 0, loginObj.getString("fecharecordatorio"), loginObj.getInt("tipo"), loginObj.getInt("orden"), loginObj.getInt("estado"), listas_id, 0);
+                Tarea task = new Tarea(registro.getInt("tarea_id_local"), registro.getString("nombre"), registro.getString("texto"), registro.getInt("tarea_id"), 0, 0, registro.getString("fecharecordatorio"), registro.getInt("tipo"), registro.getInt("orden"), registro.getInt("estado"), listas_id, 0);
 
                 // A local id of 0 means the record is new on this device. The new row id is stored
                 // so the acknowledgement can map the server id to it.
@@ -426,8 +426,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 }
                 // The acknowledgement row is "#TAR|serverId|localId|". For example, server task 40
                 // stored as local 7 gives "#TAR|40|7|".
-                datos = datos + ("#TAR|" + loginObj.getInt("tarea_id") + "|" + task.getId() + "|");
-                Log.d(TAG, "articulo id " + loginObj.getInt("tarea_id") + " " + task.getId());
+                datos = datos + ("#TAR|" + registro.getInt("tarea_id") + "|" + task.getId() + "|");
+                Log.d(TAG, "articulo id " + registro.getInt("tarea_id") + " " + task.getId());
 
             }
         } catch (JSONException err) {
@@ -440,25 +440,25 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
          *******************************************************************************************************/
 
         try {
-            JSONArray loginObjArray = response.getJSONArray("borrar");
-            Log.d(TAG, "INTERNET tengo respuesta borrar" + loginObjArray.length());
+            JSONArray registros = response.getJSONArray("borrar");
+            Log.d(TAG, "INTERNET tengo respuesta borrar" + registros.length());
 
-            for (int i = 0; i < loginObjArray.length(); i++) {
-                JSONObject loginObj = (JSONObject) loginObjArray.get(i);
+            for (int i = 0; i < registros.length(); i++) {
+                JSONObject registro = (JSONObject) registros.get(i);
 
                 // Only "TAR" and "LIS" delete anything, but every row is still acknowledged,
                 // whatever its table.
-                if (loginObj.getString("tabla").equals("TAR")) {
-                 base.deleteTasksByInternetId(Integer.valueOf(loginObj.getString("id")));
+                if (registro.getString("tabla").equals("TAR")) {
+                 base.deleteTasksByInternetId(Integer.valueOf(registro.getString("id")));
                 }
 
-                if (loginObj.getString("tabla").equals("LIS")) {
-                    base.deleteListByInternetId(Integer.valueOf(loginObj.getString("id")));
+                if (registro.getString("tabla").equals("LIS")) {
+                    base.deleteListByInternetId(Integer.valueOf(registro.getString("id")));
                 }
 
-                datos = datos + ("#DEL|" + loginObj.getString("tabla") + "|" + loginObj.getString("id") + "|");
+                datos = datos + ("#DEL|" + registro.getString("tabla") + "|" + registro.getString("id") + "|");
 
-                Log.d(TAG, "del " + loginObj.getString("tabla") + " " + loginObj.getString("id"));
+                Log.d(TAG, "del " + registro.getString("tabla") + " " + registro.getString("id"));
 
             }
         } catch (JSONException err) {
@@ -575,7 +575,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             String estado = response.getString("estado");
             String mensaje = response.getString("mensaje");
-            String[] tabmote;
+            String[] filas;
             switch (estado) {
                 case "1":
                     Log.d(TAG, "respuesta " + estado + " " + mensaje + " ");
@@ -583,11 +583,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                         // A reply such as "#TAR|5|12|" splits into "" and "TAR|5|12|". The leading
                         // empty segment matches no tag and is skipped. split also drops trailing
                         // empty strings.
-                        tabmote = mensaje.trim().split("\\#");
-                        Log.d(TAG, "RESPUESTA : Filas " + tabmote.length + " ");
-                        for (int con = 0; con < tabmote.length; con++) {
+                        filas = mensaje.trim().split("\\#");
+                        Log.d(TAG, "RESPUESTA : Filas " + filas.length + " ");
+                        for (int con = 0; con < filas.length; con++) {
                             //primer campo
-                            String[] fila = tabmote[con].split("\\|");
+                            String[] fila = filas[con].split("\\|");
 
                             // Rows are matched by their first field only. An unknown tag is
                             // ignored.

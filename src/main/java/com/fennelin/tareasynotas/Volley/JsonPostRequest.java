@@ -15,14 +15,14 @@ import org.json.JSONObject;
 public class JsonPostRequest extends Request<JSONObject>
 {
 	private Response.Listener<JSONObject> listener;
-	private Map<String, String> headers;
+	private Map<String, String> params;
 	
-	public JsonPostRequest(int method, String url, Map<String, String> headers, Response.Listener<JSONObject> reponseListener,
+	public JsonPostRequest(int method, String url, Map<String, String> params, Response.Listener<JSONObject> responseListener,
 	                       Response.ErrorListener errorListener)
 	{
 		super( method, url, errorListener );
-		this.listener = reponseListener;
-		this.headers = headers;
+		this.listener = responseListener;
+		this.params = params;
 	}
 	
 	@Override
@@ -66,6 +66,6 @@ public class JsonPostRequest extends Request<JSONObject>
 	protected Map<String, String> getParams()
 	{
 		// Returns the constructor's map as given, so a null map passed in comes back as null.
-		return headers;
+		return params;
 	}
 }

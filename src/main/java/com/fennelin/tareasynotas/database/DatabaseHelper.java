@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "tareasynotas.db";
     public static final String TABLE_NAME = "tarea";
-    public static final String TABLE_NAME2 = "lista";
+    public static final String LIST_TABLE_NAME = "lista";
 
     // Database Version
     public static final int DATABASE_VERSION = 5;
@@ -69,7 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         database.execSQL(query);
 
         String query2;
-        query2 = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME2 + " (";
+        query2 = "CREATE TABLE IF NOT EXISTS " + LIST_TABLE_NAME + " (";
         query2 += LISTA_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,";
         query2 += NOMBRE + " TEXT,";
         query2 += ID_INTERNET + " INTEGER,";
@@ -105,7 +105,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 // Ahora tenemos ORDEN en LISTARS
 
-                db.execSQL("ALTER TABLE " + TABLE_NAME2 + " ADD COLUMN "+ ORDEN +" INTEGER DEFAULT 0");
+                db.execSQL("ALTER TABLE " + LIST_TABLE_NAME + " ADD COLUMN "+ ORDEN +" INTEGER DEFAULT 0");
             } catch (Exception ex) {}
             try {
                 // El color
@@ -157,12 +157,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Inserting list
-    public long insertList(TaskList tarea, boolean modo)
+    public long insertList(TaskList lista, boolean modo)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(NOMBRE, deviceInfo.sanitize(tarea.getName().trim()));
+        values.put(NOMBRE, deviceInfo.sanitize(lista.getName().trim()));
 
         // When modo is true, ID_INTERNET is not written, so the column stays NULL.
         if (modo)
@@ -174,11 +174,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         {
             values.put(SYNC_ESTADO, 0);
             values.put(PENDIENTE_INSERCION, 0);
-            values.put(ID_INTERNET, tarea.getInternetId());
+            values.put(ID_INTERNET, lista.getInternetId());
         }
 
         // Inserting Row
-        long id = db.insert(TABLE_NAME2, null, values);
+        long id = db.insert(LIST_TABLE_NAME, null, values);
         db.close(); // Closing database connection
 
         return id;
@@ -190,7 +190,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // Excludes the list with id idlista itself. Passing 0 counts every list with that name,
         // because AUTOINCREMENT ids start at 1.
-        String q="SELECT * FROM "+TABLE_NAME2+" WHERE "+NOMBRE+"=? AND "+LISTA_ID+"<>"+idlista;
+        String q="SELECT * FROM "+LIST_TABLE_NAME+" WHERE "+NOMBRE+"=? AND "+LISTA_ID+"<>"+idlista;
         Cursor cursor = db.rawQuery(q, new String[]{String.valueOf(nombre)});
         int cuantos = cursor.getCount();
         cursor.close();
@@ -254,7 +254,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         addDeletion("LIS", idlista+"");
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME2, LISTA_ID + " = ?", new String[]{String.valueOf(idlista)});
+        db.delete(LIST_TABLE_NAME, LISTA_ID + " = ?", new String[]{String.valueOf(idlista)});
         db.close();
     }
 
@@ -270,7 +270,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME2, ID_INTERNET + " = ?", new String[]{String.valueOf(idinternet)});
+        db.delete(LIST_TABLE_NAME, ID_INTERNET + " = ?", new String[]{String.valueOf(idinternet)});
         db.close();
     }
 
@@ -311,12 +311,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(PENDIENTE_INSERCION, 1);
 
         // updating row
-        cuantos= db.update(TABLE_NAME2, values, null, null);
+        cuantos= db.update(LIST_TABLE_NAME, values, null, null);
 
         return cuantos;
     }
 
-    public int updateTask(Tarea tarea, boolean modo2)
+    public int updateTask(Tarea tarea, boolean modo)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -325,7 +325,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(NOMBRE, deviceInfo.sanitize(tarea.getName().toLowerCase().trim()));
         values.put(ID_INTERNET, tarea.getInternetId());
 
-        if (modo2)
+        if (modo)
         {
             values.put(SYNC_ESTADO, 1);
         }
@@ -346,28 +346,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.update(TABLE_NAME, values, TAREA_ID + " = ?", new String[]{String.valueOf(tarea.getId())});
     }
 
-    public int updateList(TaskList tarea, boolean modo2)
+    public int updateList(TaskList lista, boolean modo)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         // Unlike insertList, the name is not trimmed.
-        values.put(NOMBRE, deviceInfo.sanitize(tarea.getName()));
+        values.put(NOMBRE, deviceInfo.sanitize(lista.getName()));
 
-        // With modo2 true, the internet id is left unchanged; otherwise it is overwritten from the
+        // With modo true, the internet id is left unchanged; otherwise it is overwritten from the
         // object.
-        if (modo2)
+        if (modo)
         {
             values.put(SYNC_ESTADO, 1);
         }
         else
         {
             values.put(SYNC_ESTADO, 0);
-            values.put(ID_INTERNET, tarea.getInternetId());
+            values.put(ID_INTERNET, lista.getInternetId());
         }
 
         // updating row
-        return db.update(TABLE_NAME2, values, LISTA_ID + " = ?", new String[]{String.valueOf(tarea.getId())});
+        return db.update(LIST_TABLE_NAME, values, LISTA_ID + " = ?", new String[]{String.valueOf(lista.getId())});
     }
 
     // Actualizar estado
@@ -402,7 +402,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return db.update(TABLE_NAME, values, TAREA_ID + " = ?", new String[]{String.valueOf(idTarea)});
     }
 
-    public int updateListSync(int id_inter, int sync, int pen, int idTarea)
+    public int updateListSync(int id_inter, int sync, int pen, int idLista)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -412,7 +412,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(PENDIENTE_INSERCION, pen);
 
         // updating row
-        return db.update(TABLE_NAME2, values, LISTA_ID + " = ?", new String[]{String.valueOf(idTarea)});
+        return db.update(LIST_TABLE_NAME, values, LISTA_ID + " = ?", new String[]{String.valueOf(idLista)});
     }
 
     // Actualizar orden
@@ -430,7 +430,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Actualizar orden
-    public int updateListOrder(int idTarea, int orden)
+    public int updateListOrder(int idLista, int orden)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -439,7 +439,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(ORDEN, orden);
 
         // updating row
-        return db.update(TABLE_NAME2, values, LISTA_ID + " = ?", new String[]{String.valueOf(idTarea)});
+        return db.update(LIST_TABLE_NAME, values, LISTA_ID + " = ?", new String[]{String.valueOf(idLista)});
     }
 
     // Delete tareas de una lista
@@ -465,7 +465,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // A row is pending if it is either new or modified.
-        String q="SELECT * FROM "+TABLE_NAME2+" WHERE "+PENDIENTE_INSERCION+"=1 OR "+SYNC_ESTADO+"=1  ";
+        String q="SELECT * FROM "+LIST_TABLE_NAME+" WHERE "+PENDIENTE_INSERCION+"=1 OR "+SYNC_ESTADO+"=1  ";
         Cursor c= db.rawQuery(q, null);
         return c;
     }
@@ -485,7 +485,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         // Select All Query
-        String selectQuery = "SELECT * FROM "+TABLE_NAME2 + " ORDER BY "+ORDEN+", "+NOMBRE+" ";
+        String selectQuery = "SELECT * FROM "+LIST_TABLE_NAME + " ORDER BY "+ORDEN+", "+NOMBRE+" ";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -523,7 +523,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             f = new Tarea(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
                     cursor.getInt(3), cursor.getInt(4), cursor.getInt(5), cursor.getString(6), cursor.getInt(7),
                     cursor.getInt(8), cursor.getInt(9), cursor.getInt(10),
-                    cursor.getInt( cursor.getColumnIndex("color")) );
+                    cursor.getInt( cursor.getColumnIndex(COLOR)) );
         }
         cursor.close();
 
@@ -536,7 +536,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         TaskList f;
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_NAME2,
+        Cursor cursor = db.query(LIST_TABLE_NAME,
                 new String[]{LISTA_ID, NOMBRE, ID_INTERNET, SYNC_ESTADO, PENDIENTE_INSERCION},
                 LISTA_ID + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
 
@@ -563,7 +563,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int resultado=0;
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.query(TABLE_NAME2,
+        Cursor cursor = db.query(LIST_TABLE_NAME,
                 new String[]{LISTA_ID},
                 "id_internet=?", new String[]{String.valueOf(idinternet)}, null, null, null, null);
 

@@ -14,14 +14,14 @@ public class SyncStatusDialog extends j
 {
 	
 	CardView cardView;
-	DeviceInfo syncer;
+	DeviceInfo deviceInfo;
 	public SyncStatusDialog()
 	{
 	}
 	
 	/**
 	 * Each call inflates dialog_estado_sync afresh and builds a new DeviceInfo from h(), replacing
-	 * syncer.
+	 * deviceInfo.
 	 */
 	public c createDialog()
 	{
@@ -33,7 +33,7 @@ public class SyncStatusDialog extends j
 		// The card is hidden while DeviceInfo is constructed and shown again afterwards, so it
 		// always ends visible.
 		cardView.setVisibility( View.GONE );
-		syncer = new DeviceInfo(h());
+		deviceInfo = new DeviceInfo(h());
 		cardView.setVisibility(View.VISIBLE);
 		
 		return builder.b();

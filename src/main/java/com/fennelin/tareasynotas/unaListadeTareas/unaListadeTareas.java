@@ -89,29 +89,28 @@ public class unaListadeTareas extends d {
      */
     public void cargarTareas(int idLista) {
 
-        List<Tarea> listTasks = db.getTasksByList((int) idLista);
-        // Despite its name this list collects the finished tasks.
-        ArrayList <Tarea> tareasnoterminadas= new ArrayList<Tarea>();
+        List<Tarea> listTasks = db.getTasksByList(idLista);
+        ArrayList <Tarea> tareasterminadas= new ArrayList<Tarea>();
         tareas.clear();
-        tareasnoterminadas.clear();
+        tareasterminadas.clear();
 
 
         for (Tarea tarea : listTasks) {
             // Copies each task into a new object; the second argument is given the name again.
-            Tarea nuevatarae = new Tarea(tarea.getId(), tarea.getNombre(), tarea.getNombre(), tarea.getInternetId(),
+            Tarea nuevatarea = new Tarea(tarea.getId(), tarea.getNombre(), tarea.getNombre(), tarea.getInternetId(),
                     tarea.getSyncState(), tarea.getPendingInsertion(), tarea.getFecha(),
                     tarea.getType(), tarea.getOrder(), tarea.getFinalizada(), tarea.getIdLista(), tarea.getColor());
 
             if (tarea.getFinalizada()==0) {
                 // agrego las no terminadas
-                tareas.add(nuevatarae);
+                tareas.add(nuevatarea);
             } else {
                 // guardo las terminadas en otra lista
-                tareasnoterminadas.add(nuevatarae);
+                tareasterminadas.add(nuevatarea);
             }
         }
 
-        for (Tarea nuevatarea : tareasnoterminadas) {
+        for (Tarea nuevatarea : tareasterminadas) {
             // y las agrego al final
             tareas.add(nuevatarea);
         }
@@ -146,7 +145,7 @@ public class unaListadeTareas extends d {
      * from the database.
      */
     public void borrarResueltas() {
-        List<Tarea> listTasks = db.getTasksByList((int) idLista);
+        List<Tarea> listTasks = db.getTasksByList(idLista);
 
         // Cleared here, but repopulated by cargarTareas at the end.
         tareas.clear();
