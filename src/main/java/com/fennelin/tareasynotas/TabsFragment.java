@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fennelin.tareasynotas.notes.NotesFragmentFactory;
+import com.fennelin.tareasynotas.notes.NotesFragment;
 import com.fennelin.tareasynotas.Tareas.ListasFragment;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class TabsFragment extends Fragment {
         // The order in which fragments are added sets the tab order: position 0 is the lists and
         // position 1 is the notes.
         adapter.addFragment(ListasFragment.newInstance("", ""), "Listas de Tareas");
-        adapter.addFragment(NotesFragmentFactory.newInstance("",""), "Notas");
+        adapter.addFragment(NotesFragment.newInstance("",""), "Notas");
         viewPager.setAdapter(adapter);
     }
     // ----------------------------------------------------------------

@@ -17,7 +17,7 @@ import com.fennelin.tareasynotas.Tareas.ListasFragment;
 import com.fennelin.tareasynotas.database.DatabaseHelper;
 import com.fennelin.tareasynotas.model.Tarea;
 import com.fennelin.tareasynotas.model.TaskList;
-import com.fennelin.tareasynotas.notes.NotesFragmentFactory;
+import com.fennelin.tareasynotas.notes.NotesFragment;
 import com.fennelin.tareasynotas.unaListadeTareas.unaListadeTareas;
 
 import org.junit.Test;
@@ -75,7 +75,7 @@ public class MainScreenTest extends AppTestBase {
         idle();
         assertEquals("mis Notas\n[Listas de Tareas] Notas ", mainScreen(main));
         // A pager may say that a page is shown before the page is created.
-        NotesFragmentFactory.newInstance("", "").setUserVisibleHint(true);
+        NotesFragment.newInstance("", "").setUserVisibleHint(true);
         ListasFragment.newInstance("", "").setUserVisibleHint(true);
     }
 

@@ -23,10 +23,10 @@ import java.util.List;
 
 /**
  * A list fragment that shows the notes and filters them by a search field.
- * Use the {@link NotesFragmentFactory#newInstance} factory method to
+ * Use the {@link NotesFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class NotesFragmentFactory extends t
+public class NotesFragment extends t
 {
 	
 	EditText searchField;
@@ -44,11 +44,11 @@ public class NotesFragmentFactory extends t
 	 *
 	 * @param param1 Parameter 1.
 	 * @param param2 Parameter 2.
-	 * @return A new instance of NotesFragmentFactory.
+	 * @return A new instance of NotesFragment.
 	 */
-	public static NotesFragmentFactory newInstance(String param1, String param2)
+	public static NotesFragment newInstance(String param1, String param2)
 	{
-		NotesFragmentFactory fragment = new NotesFragmentFactory();
+		NotesFragment fragment = new NotesFragment();
 		Bundle args = new Bundle();
 		args.putString( ARG_PARAM1,
 		                   param1 );
@@ -65,12 +65,12 @@ public class NotesFragmentFactory extends t
 	public void loadNotes()
 	{
 		DatabaseHelper datos = new DatabaseHelper( h().getApplicationContext() );
-		List<Tarea> tarea2 = datos.getUnlistedTasks();
+		List<Tarea> guardadas = datos.getUnlistedTasks();
 		// Cleared first so the repeated calls (create, visibility, o(), results) never duplicate
 		// rows.
 		notes.clear();
 		
-		for(Tarea celda : tarea2)
+		for(Tarea celda : guardadas)
 		{
 			//hace una copia del objeto Tarea
 			final Tarea celda1 = new Tarea( celda.getId(),
@@ -90,7 +90,7 @@ public class NotesFragmentFactory extends t
 		adapter.notifyDataSetChanged();
 	}
 	
-	public NotesFragmentFactory()
+	public NotesFragment()
 	{
 		// Required empty public constructor
 	}
