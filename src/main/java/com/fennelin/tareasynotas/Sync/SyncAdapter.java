@@ -2,6 +2,7 @@ package com.fennelin.tareasynotas.Sync;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
@@ -550,7 +551,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                             .setGroup("group_ayuda")
                             .setGroupSummary(true)
                             .setSound(defaultSoundUri);
-            notificationBuilder.b(1);
+            notificationBuilder.b(Notification.PRIORITY_HIGH);
 
             NotificationManager notificationManager =
                     (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);

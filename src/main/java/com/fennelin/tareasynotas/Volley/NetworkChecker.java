@@ -29,9 +29,9 @@ public class NetworkChecker
 		{
 			Network[] networks = connectivityManager.getAllNetworks();
 			NetworkInfo networkInfo;
-			for( Network mNetwork : networks )
+			for( Network network : networks )
 			{
-				networkInfo = connectivityManager.getNetworkInfo( mNetwork );
+				networkInfo = connectivityManager.getNetworkInfo( network );
 				if( networkInfo != null && networkInfo.getState().equals( NetworkInfo.State.CONNECTED ) )
 				{
 					return true;
@@ -44,9 +44,9 @@ public class NetworkChecker
 			{
 				NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
 				if( networkInfos != null )
-					for( NetworkInfo state : networkInfos )
+					for( NetworkInfo info : networkInfos )
 					{
-						if( state.getState() == NetworkInfo.State.CONNECTED )
+						if( info.getState() == NetworkInfo.State.CONNECTED )
 						{
 							return true;
 						}

@@ -139,8 +139,8 @@ public class TareaAdapter extends ArrayAdapter {
             holder.check.setImageResource(R.drawable.ic_toggle_check_box);
             // y el fondo gris, con texto negro
             holder.fondo.setBackgroundColor(Color.parseColor("#B6B6B6"));
-            holder.nombre.setTextColor(0xFF000000);
-            holder.cantidad.setTextColor(0xFF000000);
+            holder.nombre.setTextColor(Color.BLACK);
+            holder.cantidad.setTextColor(Color.BLACK);
 
         } else {
             // muestro no check
@@ -157,88 +157,88 @@ public class TareaAdapter extends ArrayAdapter {
                 // Codes 0, 1 and any value not listed below all give a white background with black
                 // text.
                 case (0): {
-                    holder.fondo.setBackgroundColor(0xFFFFFFFF);
-                    holder.nombre.setTextColor(0xFF000000);
-                    holder.cantidad.setTextColor(0xFF000000);
+                    holder.fondo.setBackgroundColor(Color.WHITE);
+                    holder.nombre.setTextColor(Color.BLACK);
+                    holder.cantidad.setTextColor(Color.BLACK);
                     break;
                 }
                 case (1): {
-                    holder.fondo.setBackgroundColor(0xFFFFFFFF);
-                    holder.nombre.setTextColor(0xFF000000);
-                    holder.cantidad.setTextColor(0xFF000000);
+                    holder.fondo.setBackgroundColor(Color.WHITE);
+                    holder.nombre.setTextColor(Color.BLACK);
+                    holder.cantidad.setTextColor(Color.BLACK);
                     break;
                 }
                 case (2): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#c51162"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 case (3): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#aa00ff"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 case (4): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#6200ea"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 case (5): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#304ffe"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 case (6): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#2962ff"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 case (7): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#00bfa5"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 case (8): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#00c853"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 // Code 9 keeps black text because the background is light.
                 case (9): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#ffd600"));
-                    holder.nombre.setTextColor(0xFF000000);
-                    holder.cantidad.setTextColor(0xFF000000);
+                    holder.nombre.setTextColor(Color.BLACK);
+                    holder.cantidad.setTextColor(Color.BLACK);
                     break;
                 }
                 case (10): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#78909c"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 case (11): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#d50000"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 case (12): {
                     holder.fondo.setBackgroundColor(Color.parseColor("#000000"));
-                    holder.nombre.setTextColor(0xFFFFFFFF);
-                    holder.cantidad.setTextColor(0xFFFFFFFF);
+                    holder.nombre.setTextColor(Color.WHITE);
+                    holder.cantidad.setTextColor(Color.WHITE);
                     break;
                 }
                 default: {
-                    holder.fondo.setBackgroundColor(0xFFFFFFFF);
-                    holder.nombre.setTextColor(0xFF000000);
-                    holder.cantidad.setTextColor(0xFF000000);
+                    holder.fondo.setBackgroundColor(Color.WHITE);
+                    holder.nombre.setTextColor(Color.BLACK);
+                    holder.cantidad.setTextColor(Color.BLACK);
                     break;
                 }
 
